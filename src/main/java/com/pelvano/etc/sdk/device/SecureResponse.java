@@ -1,0 +1,87 @@
+package com.pelvano.etc.sdk.device;
+
+public class SecureResponse {
+    public String payload;
+    public String head;
+    public String sequenceNumber;
+    public String command;
+    public String cipherText;
+    public String signature;
+    public int payloadLength;
+    public String nonce;
+    public String checksum;
+    public String iv;
+    public String keyId;
+    public String tag;
+    public String mac;
+    public String extra;
+    public String reserved;
+    public String version;
+    public String flags;
+    public String timestamp;
+    public String deviceId;
+    public String vehicleId;
+    public String messageCode;
+    public String statusCode;
+    public String messageKind;
+
+    public SecureResponse() {
+        payload = "";
+        head = "";
+        sequenceNumber = "";
+        command = "";
+        cipherText = "";
+        signature = "";
+        payloadLength = 0;
+        nonce = "";
+        checksum = "";
+        iv = "";
+        keyId = "";
+        tag = "";
+        mac = "";
+        extra = "";
+        reserved = "";
+        version = "";
+        flags = "";
+        timestamp = "";
+        deviceId = "";
+        vehicleId = "";
+        messageCode = "";
+        statusCode = "";
+        messageKind = "";
+    }
+
+    /**
+     * The status is the last byte and must be 00 before anything else is parsed. When it is not
+     * 00, the fields other than statusCode keep their defaults.
+     */
+    public String parseEncrypted(String hexData, String extra) {
+        if (hexData.length() < 14) {
+            return "getSecure长度错误";
+        }
+        statusCode = hexData.substring(hexData.length() - 2, hexData.length());
+        if (statusCode.equals("00")) {
+            StringBuilder builder = new StringBuilder();
+            builder.append(hexData);
+            head = builder.toString().substring(0, 2);
+            messageKind = builder.toString().substring(2, 4);
+            sequenceNumber = builder.toString().substring(4, 6);
+            messageCode = builder.toString().substring(6, 8);
+            command = builder.toString().substring(8, 10);
+            // The ciphertext runs from hex offset 10 up to 18 chars (9 bytes) before the end. The
+            // payload is the single byte that follows it.
+            cipherText = builder.toString().substring(10, builder.length() - 18);
+            payload = builder.toString().substring(cipherText.length() + 10, cipherText.length() + 12);
+            // The ciphertext must be a whole number of 8-byte blocks, that is 16 hex chars. For
+            // example, 46 hex chars in total leave 18 chars of ciphertext and are rejected.
+            if (cipherText.length() % 16 != 0) {
+                return "加密信息长度错误!";
+            }
+            return "OK";
+        }
+        StringBuilder builder2 = new StringBuilder();
+        builder2.append("OBU返回处理状态错误：");
+        builder2.append(statusCode);
+        return "OBU返回处理状态错误:" + statusCode;
+    }
+}
