@@ -1,0 +1,10 @@
+package com.valronex.android.interfaces;
+
+/**
+ * The two buttons of a confirm dialog.
+ */
+public interface WindowButton {
+    void confirm();
+
+    void cancel();
+}
