@@ -324,7 +324,7 @@ public class ApduStatus {
 		// with the table value.
 		String code = fixCode.substring(0, 8).toLowerCase();
 		String magCode = fixCode.substring(8, 10);
-		HashMap<String, String> codes = AreaCodeTable.AreaCodes;
+		HashMap<String, String> codes = AreaCodeTable.areaCodes;
 		String xmlCode = codes.get(code);
 		
 		if (xmlCode != null) {

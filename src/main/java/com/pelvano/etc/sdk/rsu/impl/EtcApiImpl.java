@@ -323,10 +323,10 @@ public class EtcApiImpl implements EtcApi {
                 mac1Request.setPsamTerminalId(tid);
             }
             VstFrame tradeInfo = sendCardCommand();
-            com.pelvano.etc.sdk.model.TransactionInfo(tradeInfo);
+            transactionInfo.TransactionInfo(tradeInfo);
             CardInfoSegments body = new CardInfoSegments(tradeInfo);
-            com.pelvano.etc.sdk.model.TransactionInfo(body);
-            String obuIssuerId = ApduStatus.decodeIssuer(tradeInfo.getObuId());
+            transactionInfo.TransactionInfo(body);
+            String obuIssuerId = ApduStatus.fixIssuerCode(tradeInfo.getObuId());
             if (obuIssuerId == null) {
                 throw new CommunicationException(-1, "发行方不合法");
             }
@@ -338,7 +338,7 @@ public class EtcApiImpl implements EtcApi {
             // The first 16 hex characters of extra file C, 8 bytes, hold the card issuer.
             String cardIssuerId = tradeInfo.getExtraFileC().substring(0, 16);
             Log2.error("cardIssuerId:" + cardIssuerId + "==" + ApduStatus.decodeNonZeroGbk(cardIssuerId));
-            cardIssuerId = ApduStatus.decodeIssuer(cardIssuerId);
+            cardIssuerId = ApduStatus.fixIssuerCode(cardIssuerId);
             if (cardIssuerId == null) {
                 throw new CommunicationException(-1, "发行方不合法");
             }
@@ -407,17 +407,17 @@ public class EtcApiImpl implements EtcApi {
             Log2.error("获取mac1" + mac1Request);
             Mac1ResInfo mac1Info = Mac1Task.fetchMac1(mac1Request);
             Date tradeDate = new Date(purchaseTimeMili);
-            String tradeDateStr = ApduStatus.DATE_FORMAT.format(tradeDate);
-            String tradeTimeStr = ApduStatus.TIME_FORMAT.format(tradeDate);
+            String tradeDateStr = ApduStatus.DateFormat.format(tradeDate);
+            String tradeTimeStr = ApduStatus.TimeFormat.format(tradeDate);
             // The date and time strings are formatted before this null check, but they are only
             // used after MAC2 succeeds.
             if (mac1Info == null) {
                 throw new CommunicationException(-1, "获取mac1失败");
             }
             String mac1 = mac1Info.getMac();
-            com.pelvano.etc.sdk.model.TransactionInfo(mac1Request);
-            com.pelvano.etc.sdk.model.TransactionInfo(mac1Info);
-            com.pelvano.etc.sdk.model.TransactionInfo(new ObuVehicleInfo(mac1Info.getObuCardInfo()));
+            transactionInfo.TransactionInfo(mac1Request);
+            transactionInfo.TransactionInfo(mac1Info);
+            transactionInfo.TransactionInfo(new ObuVehicleInfo(mac1Info.getObuCardInfo()));
             //start
             StringBuilder terminalTransitionStart = new StringBuilder();
             terminalTransitionStart.append("9105010318010114805401000F");
@@ -460,7 +460,7 @@ public class EtcApiImpl implements EtcApi {
             // The after-balance is computed locally as the balance minus the fare, not read back
             // from the card.
             String tradeAfterBalanceStr = String.valueOf(balance - fare);
-            com.pelvano.etc.sdk.model.TransactionInfo(termTransitionNoAgain, tradeDateStr + tradeTimeStr, tradeBeforeBalanceStr, tradeAfterBalanceStr);
+            transactionInfo.TransactionInfo(termTransitionNoAgain, tradeDateStr + tradeTimeStr, tradeBeforeBalanceStr, tradeAfterBalanceStr);
             resetSession();
             return Result.success(transactionInfo, "交易成功！");
         } catch (Exception e) {
