@@ -364,9 +364,19 @@ public class ApduStatus {
   	 * @return
   	 */
   	public static String unescapeFe(String data) {
-  		// FE01 is replaced before FE00; replaceAll scans left to right and does not respect byte
-  		// alignment.
-  		return data.toUpperCase().replaceAll("FE01", "FF").replaceAll("FE00", "FE");
+  		// Byte by byte: only an FE that starts a byte is an escape, so 0F E0 1x stays as it is.
+  		String hex = data.toUpperCase();
+  		StringBuilder sb = new StringBuilder();
+  		for (int i = 0; i + 1 < hex.length(); i += 2) {
+  			String b = hex.substring(i, i + 2);
+  			String next = i + 4 <= hex.length() ? hex.substring(i + 2, i + 4) : "";
+  			if (b.equals("FE") && (next.equals("01") || next.equals("00"))) {
+  				b = next.equals("01") ? "FF" : "FE";
+  				i += 2;
+  			}
+  			sb.append(b);
+  		}
+  		return sb.toString();
   	}
   	
   	/**
@@ -375,9 +385,14 @@ public class ApduStatus {
   	 * @return
   	 */
 	public static String escapeFe(String data){
-		// FF is escaped before FE so that the FE written by the first step is not escaped again.
-		// Lowercase output stops the second pass from matching the first pass's "fe01".
-		return data.toUpperCase().replaceAll("FF", "fe01").replaceAll("FE", "fe00").toUpperCase();
+		// Byte by byte, so a value such as 00000FF0 is not changed across byte boundaries.
+		String hex = data.toUpperCase();
+		StringBuilder sb = new StringBuilder();
+		for (int i = 0; i + 1 < hex.length(); i += 2) {
+			String b = hex.substring(i, i + 2);
+			sb.append(b.equals("FF") ? "FE01" : b.equals("FE") ? "FE00" : b);
+		}
+		return sb.toString();
 	}
 
 }
