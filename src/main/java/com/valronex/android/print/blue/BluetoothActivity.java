@@ -569,7 +569,7 @@ public class BluetoothActivity extends TitleBackActivity {
         Log.e(TAG, "paireDevices SIZE==" + paireDevices.size());
         if (paireDevices.size() > 0) {
             for (BluetoothDevice device : paireDevices) {
-                // 遇到已在列表中的设备时停止添加
+                // 跳过已在列表中的设备
                 boolean same = false;
                 // Devices are matched by MAC address. Bonded devices with an empty name are
                 // skipped.
@@ -584,9 +584,8 @@ public class BluetoothActivity extends TitleBackActivity {
                     if (!TextUtils.isEmpty(device.getName()))
                         lists.add(new DeviceScanBean(device, 0, new byte[]{}));
                 } else {
-                    // The first bonded device that is already listed ends the loop, so later
-                    // bonded devices are not checked on this pass.
-                    break;
+                    // A bonded device that is already listed is skipped; later ones are still checked.
+                    continue;
                 }
             }
         }
