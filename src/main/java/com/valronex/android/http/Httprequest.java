@@ -175,7 +175,7 @@ public <T> void doPostJson(Object temp, String url, final HttpInterface httpInte
                     // Exit runs before the start, so the login page is the only screen left; in
                     // this branch the callback is never invoked.
                     ApplicationI.getInstance().exit();
-                    ApplicationI.getInstance().startActivity(new Intent(ApplicationI.getInstance(), PassWordActivity.class));
+                    ApplicationI.getInstance().startActivity(new Intent(ApplicationI.getInstance(), PassWordActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
                 }
             }
             else {
