@@ -1,0 +1,161 @@
+package com.valronex.android;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.valronex.android.http.MyRequst;
+import com.valronex.android.mode.TokenBean;
+import com.valronex.android.ui.MainTabActivity;
+import com.valronex.android.ui.activity.login.PassWordActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.InputStream;
+import java.lang.reflect.Field;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import okhttp3.Dispatcher;
+import okhttp3.OkHttpClient;
+import stubs.parking.ParkingServer;
+import stubs.psam.PsamServer;
+
+/**
+ * Base of the app's Robolectric tests: per test a fresh parking-server stand-in (setting
+ * parking.server), the PSAM stand-in once per JVM (etc.psam.server), and small helpers to drive
+ * the screens from the real start. Robolectric gives each test a fresh Application and empty
+ * preferences; its main looper is PAUSED, so replies are awaited with waitUntil.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTest {
+    public static final String PHONE = "13800000000", PASSWORD = "123456";
+    private static String psam;
+    protected ParkingServer server;
+
+    @Before
+    public void startServers() throws Exception {
+        if (psam == null) psam = PsamServer.start();
+        System.setProperty("etc.psam.server", psam);
+        server = new ParkingServer();
+        System.setProperty(MyRequst.SERVER_PROPERTY, server.start());
+    }
+
+    /** Lets the app's running requests end within this test, so that no late reply lands in the next one. */
+    @After
+    public void stopServer() throws Exception {
+        Field client = MyRequst.class.getDeclaredField("CLIENT");
+        client.setAccessible(true);
+        Dispatcher calls = ((OkHttpClient) client.get(null)).dispatcher();
+        waitUntil(() -> calls.runningCallsCount() == 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        server.stop();
+    }
+
+    /** Idles the main looper, with short sleeps for replies from other threads, until cond holds (10 s at most). */
+    public static void waitUntil(BooleanSupplier cond) {
+        long end = System.currentTimeMillis() + 10000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+            if (cond.getAsBoolean()) return;
+            if (System.currentTimeMillis() > end) fail("timed out waiting");
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    /** Creates, starts and resumes an activity of the given class with the given intent (may be null). */
+    public static <T extends Activity> T start(Class<T> c, Intent intent) {
+        return Robolectric.buildActivity(c, intent).setup().get();
+    }
+
+    /** The next activity that the app started (from any screen or the Application), or null. */
+    public static Intent nextStarted() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    /** Waits for the app to start an activity of class c and brings it up with that intent. */
+    public static <T extends Activity> T next(Class<T> c) {
+        Intent[] i = new Intent[1];
+        waitUntil(() -> (i[0] = nextStarted()) != null);
+        assertEquals(c.getName(), i[0].getComponent().getClassName());
+        return start(c, i[0]);
+    }
+
+    /** Logs the seeded user in through the login screen and returns the tab host it opens. */
+    public static MainTabActivity login() {
+        PassWordActivity a = start(PassWordActivity.class, null);
+        type(a, R.id.et_phone, PHONE);
+        type(a, R.id.et_password, PASSWORD);
+        click(a, R.id.btn_login);
+        return next(MainTabActivity.class);
+    }
+
+    public static void type(Activity a, int id, String text) {
+        ((TextView) a.findViewById(id)).setText(text);
+    }
+
+    public static void click(Activity a, int id) {
+        assertNotNull(a.findViewById(id));
+        a.findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    public static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    /** The latest toast's text, or null. */
+    public static String toast() {
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    /** The data of the parking stand-in's reply to a form POST (e.g. "parkId=1") sent with the app's saved token. */
+    public JSONObject ask(String path, String form) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(System.getProperty(MyRequst.SERVER_PROPERTY) + path).openConnection();
+        c.setDoOutput(true);
+        c.setRequestProperty("token", TokenBean.getToken(RuntimeEnvironment.getApplication()));
+        c.getOutputStream().write(form.getBytes(StandardCharsets.UTF_8));
+        try (InputStream in = c.getInputStream()) {
+            return JSON.parseObject(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getJSONObject("data");
+        }
+    }
+
+    /** Texts (or hints when empty) of the shown TextViews under v, in layout order. */
+    public static List<String> texts(View v) {
+        List<String> out = new ArrayList<>();
+        if (!v.isShown()) return out;
+        if (v instanceof TextView) {
+            TextView t = (TextView) v;
+            CharSequence s = t.getText().length() > 0 ? t.getText() : t.getHint();
+            if (s != null && s.length() > 0) out.add(s.toString());
+        } else if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) out.addAll(texts(((ViewGroup) v).getChildAt(i)));
+        }
+        return out;
+    }
+}
