@@ -73,7 +73,7 @@ public abstract class AppTest {
         server.stop();
     }
 
-    /** Idles the main looper, with short sleeps for replies from other threads, until cond holds (10 s at most). */
+    /** Idles the main looper (10 ms of its clock a step), with short sleeps for replies from other threads, until cond holds (10 s at most). */
     public static void waitUntil(BooleanSupplier cond) {
         long end = System.currentTimeMillis() + 10000;
         while (true) {
@@ -106,7 +106,7 @@ public abstract class AppTest {
         return start(c, i[0]);
     }
 
-    /** Logs the seeded user in through the login screen and returns the tab host it opens. */
+    /** Logs the seeded user in through the login screen and returns the tab host it opens (home tab; its replies may still be on the way). */
     public static MainTabActivity login() {
         PassWordActivity a = start(PassWordActivity.class, null);
         type(a, R.id.et_phone, PHONE);
