@@ -135,7 +135,7 @@ public class BlackFragment extends BaseFragment implements SmoothListView.ISmoot
 
     @Override
     public void onLoadMore() {
-        String count = "";
+        String count = editText.getText().toString();
         blackListImp.getBlackList(false,count);
     }
 

@@ -149,8 +149,8 @@ public class PaymentFragment extends BaseFragment implements PaymentFragmentImp.
 
             //搜索的点击
             case R.id.btn_search:
-                // Only the search button sends the typed text. Refresh and park selection both
-                // send null.
+                // The search button sends the typed text, and load-more keeps it. Refresh and park
+                // selection both send null.
                 paymentFragmentImp.getPayList(true, parkId, edit_Number.getText().toString());
         }
     }
@@ -198,7 +198,7 @@ public class PaymentFragment extends BaseFragment implements PaymentFragmentImp.
 
     @Override
     public void onLoadMore() {
-        // Paging keeps the current park but never the search text, so later pages are unfiltered.
-        paymentFragmentImp.getPayList(false, parkId, null);
+        // Paging keeps the current park and the search text.
+        paymentFragmentImp.getPayList(false, parkId, edit_Number.getText().toString());
     }
 }
