@@ -10,6 +10,8 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListAdapter;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
@@ -156,6 +158,14 @@ public abstract class AppTest {
         } else if (v instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) out.addAll(texts(((ViewGroup) v).getChildAt(i)));
         }
+        return out;
+    }
+
+    /** The text of view id in each data row of a list with a header row and a footer row (SmoothListView). */
+    public static List<String> column(ListView list, int id) {
+        List<String> out = new ArrayList<>();
+        ListAdapter a = list.getAdapter();
+        for (int i = 1; i < a.getCount() - 1; i++) out.add(((TextView) a.getView(i, null, list).findViewById(id)).getText().toString());
         return out;
     }
 }

@@ -1,0 +1,68 @@
+package com.valronex.android.ui.activity.home;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.widget.ListView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.parkingwang.keyboard.view.InputView;
+import com.valronex.android.AppTest;
+import com.valronex.android.R;
+import com.valronex.android.ui.MainTabActivity;
+import com.yuyh.library.imgsel.CameraActivity;
+
+import org.junit.Test;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+/** Adding a plate to the blacklist from the blacklist tab: refused without plate or park, then plate by photo, park, remark. */
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class BlackDetailsActivityTest extends AppTest {
+
+    @Test
+    public void addsAPlateTakenByPhotoAndRefusesWithoutPlateOrPark() {
+        MainTabActivity tab = login();
+        click(tab, R.id.ly_tab3);
+        click(tab, R.id.tv_record);
+        Intent request = nextStarted();
+        assertNotNull(request);
+        BlackDetailsActivity d = start(BlackDetailsActivity.class, request);
+        click(d, R.id.btn_confirm);
+        assertEquals("请输入车牌号", toast());
+
+        click(d, R.id.btn_Takepictures);
+        Intent shot = nextStarted();
+        CameraActivity camera = start(CameraActivity.class, shot);
+        type(camera, android.R.id.edit, "粤A12345");
+        click(camera, android.R.id.button1);
+        shadowOf(d).receiveResult(shot, Activity.RESULT_OK, shadowOf(camera).getResultIntent());
+        InputView plate = d.findViewById(R.id.input_view);
+        waitUntil(() -> "粤A12345".equals(plate.getNumber()));
+        click(d, R.id.btn_confirm);
+        assertEquals("请选择停车场", toast());
+        assertEquals(3, server.blacklist().size());
+
+        click(d, R.id.btn_select);
+        AlertDialog parks = ShadowAlertDialog.getLatestAlertDialog();
+        shadowOf(parks).clickOnItem(1);
+        waitUntil(() -> text(d, R.id.tv_parkName).equals("滨江花园停车场"));
+        type(d, R.id.edit_Remarks, "逃费");
+        click(d, R.id.btn_confirm);
+        waitUntil(d::isFinishing);
+        JSONObject added = server.blacklist().get(0);
+        assertEquals("粤A12345", added.getString("carNumber"));
+        assertEquals("2", added.getString("parkId"));
+        assertEquals("逃费", added.getString("remark"));
+
+        shadowOf(tab).receiveResult(request, shadowOf(d).getResultCode(), null);
+        ListView list = tab.findViewById(R.id.smoothlistview);
+        waitUntil(() -> column(list, R.id.tv_carNumber).contains("粤A12345"));
+        assertTrue(column(list, R.id.tv_parkName).contains("滨江花园停车场"));
+    }
+}
