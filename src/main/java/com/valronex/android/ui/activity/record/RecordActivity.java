@@ -243,14 +243,12 @@ public class RecordActivity extends TitleBackActivity implements RecordImp.Recor
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.btn_Tolldeparture:
-                // Confirming only shows a toast and returns 200. No request is sent from here.
+                // Confirming asks for the departure bill; placeOrder handles the reply.
                 popupView = new XPopup.Builder(this)
                         .asConfirm("温馨提示", "车牌号:" + leavParkBean.getCarNumber() + "是否确认离场", "否", "是", new OnConfirmListener() {
                             @Override
                             public void onConfirm() {
-                                ToastUtils.showShortToast(RecordActivity.this, "离场成功");
-                                setResult(200);
-                                finish();
+                                recordImp.getPlaceOrder(leavParkBean.getCarRecordId(), carNumber);
 
                             }
                         }, new OnCancelListener() {
@@ -283,9 +281,7 @@ public class RecordActivity extends TitleBackActivity implements RecordImp.Recor
                         .show();
                 break;
             case R.id.btn_lev:
-                // This closes the screen without calling leavePark.
-                ToastUtils.showShortToast(this, "欠费离场成功");
-                finish();
+                leavePark();
                 break;
             case R.id.iv_logo:
                 if (leavParkBean != null && !TextUtils.isEmpty(leavParkBean.getInImg()))
@@ -336,7 +332,7 @@ public class RecordActivity extends TitleBackActivity implements RecordImp.Recor
             setResult(200);
             finish();
         } else if (requestCode == 1001 && data != null) {
-            tvCarNumber.setText(data.getStringExtra("carNumber"));
+            tvCarNumber.setText(carNumber = data.getStringExtra("carNumber"));
         } else if (requestCode == 200 && resultCode == Activity.RESULT_OK) {
             if (data != null) {
                 // The progress dialog is shown here and is dismissed only in the ok and error
