@@ -31,6 +31,8 @@ public class PayNoActivity extends TitleBackActivity implements SmoothListView.I
     private PayQueryAdapter queryAdapter;
 
     private EditText edit_card;
+    // The text of the last search; load-more asks for the next page with it.
+    private String search;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -72,7 +74,7 @@ public class PayNoActivity extends TitleBackActivity implements SmoothListView.I
                 if (actionId == EditorInfo.IME_ACTION_SEND || actionId == EditorInfo.IME_ACTION_DONE || (event != null && KeyEvent.KEYCODE_ENTER == event.getKeyCode() && KeyEvent.ACTION_DOWN == event.getAction())) {
                     // A search restarts at the first page with the typed plate; a blank field
                     // sends no carNumber and lists every record.
-                    queryListImp.getPayNoList(true, edit_card.getText().toString());
+                    queryListImp.getPayNoList(true, search = edit_card.getText().toString());
                     return true;
                 }
                 return false;
@@ -85,13 +87,13 @@ public class PayNoActivity extends TitleBackActivity implements SmoothListView.I
         // Pull-to-refresh clears the search text so the refreshed list matches the unfiltered
         // request below.
         edit_card.setText("");
-        queryListImp.getPayNoList(true, null);
+        queryListImp.getPayNoList(true, search = null);
     }
 
     @Override
     public void onLoadMore() {
-        // Load-more never carries the plate, so paging after a search fetches unfiltered rows.
-        queryListImp.getPayNoList(false, null);
+        // Load-more carries the last search's plate, so paging after a search stays filtered.
+        queryListImp.getPayNoList(false, search);
     }
 
     @Override

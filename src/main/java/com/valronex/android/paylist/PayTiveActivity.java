@@ -33,6 +33,8 @@ public class PayTiveActivity extends TitleBackActivity implements SmoothListView
 
     private PayQueryListImp queryListImp;
     private EditText edit_card;
+    // The text of the last search; load-more asks for the next page with it.
+    private String search;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -75,7 +77,7 @@ public class PayTiveActivity extends TitleBackActivity implements SmoothListView
                         && KeyEvent.ACTION_DOWN == event.getAction())) {
                     // A search is a refresh with the typed text as filter; an empty field sends an
                     // empty string, not null.
-                    queryListImp.getPayTiveList(true, edit_card.getText().toString());
+                    queryListImp.getPayTiveList(true, search = edit_card.getText().toString());
                     return true;
                 }
                 return false;
@@ -90,14 +92,13 @@ public class PayTiveActivity extends TitleBackActivity implements SmoothListView
         // Pull-to-refresh clears the filter so the list and the search box agree after an
         // unfiltered reload.
         edit_card.setText("");
-        queryListImp.getPayTiveList(true, null);
+        queryListImp.getPayTiveList(true, search = null);
     }
 
     @Override
     public void onLoadMore() {
-        // Paging passes a null filter, so pages after a search are requested without the search
-        // text.
-        queryListImp.getPayTiveList(false, null);
+        // Paging passes the last search's text, so pages after a search stay filtered.
+        queryListImp.getPayTiveList(false, search);
     }
 
 

@@ -31,6 +31,8 @@ public class QueryFragment  extends BaseFragment implements SmoothListView.ISmoo
     private QueryAdapter queryAdapter;
     private QueryListImp queryListImp;
     private EditText edit_card;
+    // The text of the last search; load-more asks for the next page with it.
+    private String search;
     private LinearLayout listview_EmptyView;
     public static QueryFragment newInstance(Bundle args) {
         QueryFragment fragment =new QueryFragment();
@@ -87,7 +89,7 @@ public class QueryFragment  extends BaseFragment implements SmoothListView.ISmoo
                         || (keyEvent != null && KeyEvent.KEYCODE_ENTER == keyEvent.getKeyCode() && KeyEvent.ACTION_DOWN == keyEvent.getAction())) {
                     // The typed text goes in the last argument. A search replaces the list (true)
                     // rather than appending to it.
-                    queryListImp.getParkList(true, null,null, edit_card.getText().toString());
+                    queryListImp.getParkList(true, null,null, search = edit_card.getText().toString());
                     return true;
                 }
                 return false;
@@ -108,12 +110,12 @@ public class QueryFragment  extends BaseFragment implements SmoothListView.ISmoo
     public void onRefresh() {
         // The search box is cleared so a refresh always reloads the unfiltered list.
         edit_card.setText("");
-        queryListImp.getParkList(true,null,null,null);
+        queryListImp.getParkList(true,null,null,search = null);
     }
 
     @Override
     public void onLoadMore() {
-        queryListImp.getParkList(false,null,null,null);
+        queryListImp.getParkList(false,null,null,search);
     }
 
     @Override

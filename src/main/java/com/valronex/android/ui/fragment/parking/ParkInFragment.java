@@ -35,6 +35,8 @@ public class ParkInFragment extends BaseFragment implements SmoothListView.ISmoo
      * onSearch is called.
      */
     private EditText editText;
+    // The text of the last search; load-more asks for the next page with it.
+    private String search;
 
     public static ParkInFragment newInstance(Bundle args) {
         ParkInFragment fragment = new ParkInFragment();
@@ -81,7 +83,7 @@ public class ParkInFragment extends BaseFragment implements SmoothListView.ISmoo
     public void onRefresh() {
         // The null check is needed because the EditText is only known after onSearch has run.
         if (editText!=null){editText.setText("");}
-        parkInListImp.getParkList(true,parkId,floor,null);
+        parkInListImp.getParkList(true,parkId,floor,search = null);
     }
 
     /**
@@ -90,12 +92,12 @@ public class ParkInFragment extends BaseFragment implements SmoothListView.ISmoo
      */
     public void onSearch(EditText editText) {
         this.editText =editText;
-        parkInListImp.getParkList(true,parkId,floor,editText.getText().toString());
+        parkInListImp.getParkList(true,parkId,floor,search = editText.getText().toString());
     }
 
     @Override
     public void onLoadMore() {
-        parkInListImp.getParkList(false,parkId,floor,null);
+        parkInListImp.getParkList(false,parkId,floor,search);
     }
 
     @Override
