@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -66,13 +67,26 @@ public abstract class AppTest {
 
     /** Lets the app's running requests end within this test, so that no late reply lands in the next one. */
     @After
-    public void stopServer() throws Exception {
-        Field client = MyRequst.class.getDeclaredField("CLIENT");
-        client.setAccessible(true);
-        Dispatcher calls = ((OkHttpClient) client.get(null)).dispatcher();
-        waitUntil(() -> calls.runningCallsCount() == 0);
-        shadowOf(Looper.getMainLooper()).idle();
+    public void stopServer() {
+        settle();
         server.stop();
+    }
+
+    /** Waits until the app has no request running and its replies have been handled. */
+    public static void settle() {
+        try {
+            Field client = MyRequst.class.getDeclaredField("CLIENT");
+            client.setAccessible(true);
+            Dispatcher calls = ((OkHttpClient) client.get(null)).dispatcher();
+            // a handled reply may send the next request (floors, then each floor's list)
+            do {
+                shadowOf(Looper.getMainLooper()).idle();
+                waitUntil(() -> calls.runningCallsCount() == 0);
+                shadowOf(Looper.getMainLooper()).idle();
+            } while (calls.runningCallsCount() > 0);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** Idles the main looper (10 ms of its clock a step), with short sleeps for replies from other threads, until cond holds (10 s at most). */
@@ -159,6 +173,20 @@ public abstract class AppTest {
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) out.addAll(texts(((ViewGroup) v).getChildAt(i)));
         }
         return out;
+    }
+
+    /** Taps the load-more footer of a list with a header row and a footer row (SmoothListView) and waits for the reply. */
+    public static void loadMore(ListView list) {
+        ListAdapter a = list.getAdapter();
+        a.getView(a.getCount() - 1, null, list).performClick();
+        settle();
+    }
+
+    /** Types text into a search field, sends it from the keyboard and waits for the replies. */
+    public static void search(TextView field, String text) {
+        field.setText(text);
+        field.onEditorAction(EditorInfo.IME_ACTION_SEND);
+        settle();
     }
 
     /** The text of view id in each data row of a list with a header row and a footer row (SmoothListView). */

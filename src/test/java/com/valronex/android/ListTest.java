@@ -5,29 +5,22 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.inputmethod.EditorInfo;
-import android.widget.ListAdapter;
-import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.valronex.android.http.MyRequst;
 import com.valronex.android.myview.smoothlistview.SmoothListView;
 import com.valronex.android.ui.MainTabActivity;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.Predicate;
 import java.util.stream.Collectors;
 
-import okhttp3.Dispatcher;
-import okhttp3.OkHttpClient;
 import stubs.parking.ParkingServer;
 
-/** Helpers for the list screens: home tiles, the rows a SmoothListView shows, search and load-more. */
+/** Helpers for the list screens: home tiles, floor pages, the empty view and the stand-in's rows. */
 public abstract class ListTest extends AppTest {
 
     /** Taps home tile i (0 free, 1 reserved, 2 parked, 3-5 this month) once the six tiles are shown. */
@@ -47,29 +40,6 @@ public abstract class ListTest extends AppTest {
         return f[0].getView().findViewById(R.id.smoothlistview);
     }
 
-    /** The text of view id in each row, as the list's adapter shows it (the header and footer rows left out). */
-    public static List<String> column(SmoothListView list, int id) {
-        ListAdapter a = list.getAdapter();
-        List<String> out = new ArrayList<>();
-        for (int i = 1; i < a.getCount() - 1; i++)
-            out.add(((TextView) a.getView(i, null, list).findViewById(id)).getText().toString());
-        return out;
-    }
-
-    /** Taps the list's load-more footer and waits for the reply. */
-    public static void loadMore(SmoothListView list) {
-        ListAdapter a = list.getAdapter();
-        a.getView(a.getCount() - 1, null, list).performClick();
-        settle();
-    }
-
-    /** Types text into a search field, sends it from the keyboard and waits for the replies. */
-    public static void search(TextView field, String text) {
-        field.setText(text);
-        field.onEditorAction(EditorInfo.IME_ACTION_SEND);
-        settle();
-    }
-
     /** Whether the empty view beside the list is shown. */
     public static boolean empty(SmoothListView list) {
         return ((ViewGroup) list.getParent()).findViewById(R.id.listview_EmptyView).getVisibility() == View.VISIBLE;
@@ -87,22 +57,5 @@ public abstract class ListTest extends AppTest {
             ids.add(ask("/engine/api/carSession/createCarOrder", "parkId=1&carNumber=粤A700" + (10 + i)
                     + "&carportNumber=A" + (12 + i)).getString("carRecordId"));
         return ids;
-    }
-
-    /** Waits until the app has no request running and its replies have been handled. */
-    public static void settle() {
-        try {
-            Field client = MyRequst.class.getDeclaredField("CLIENT");
-            client.setAccessible(true);
-            Dispatcher calls = ((OkHttpClient) client.get(null)).dispatcher();
-            // a handled reply may send the next request (floors, then each floor's list)
-            do {
-                shadowOf(Looper.getMainLooper()).idle();
-                waitUntil(() -> calls.runningCallsCount() == 0);
-                shadowOf(Looper.getMainLooper()).idle();
-            } while (calls.runningCallsCount() > 0);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
     }
 }

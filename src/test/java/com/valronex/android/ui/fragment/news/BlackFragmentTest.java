@@ -2,9 +2,7 @@ package com.valronex.android.ui.fragment.news;
 
 import static org.junit.Assert.assertEquals;
 
-import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
-import android.widget.ListAdapter;
 import android.widget.ListView;
 
 import com.alibaba.fastjson.JSONObject;
@@ -32,19 +30,16 @@ public class BlackFragmentTest extends AppTest {
         assertEquals(first.getString("parkName"), column(list, R.id.tv_parkName).get(0));
         assertEquals(first.getString("remark"), column(list, R.id.tv_remark).get(0));
 
-        EditText search = tab.findViewById(R.id.edit_text);
-        search.setText("粤D");
-        search.onEditorAction(EditorInfo.IME_ACTION_SEND);
+        EditText field = tab.findViewById(R.id.edit_text);
+        search(field, "粤D");
         List<String> found = all.stream().filter(p -> p.startsWith("粤D")).collect(Collectors.toList());
         assertEquals(11, found.size());
         waitUntil(() -> column(list, R.id.tv_carNumber).equals(found.subList(0, 10)));
-        ListAdapter a = list.getAdapter();
-        a.getView(a.getCount() - 1, null, list).performClick();
-        waitUntil(() -> column(list, R.id.tv_carNumber).size() > 10);
+        loadMore(list);
         assertEquals(found, column(list, R.id.tv_carNumber));
 
-        a.getView(0, null, list).performClick();
+        list.getAdapter().getView(0, null, list).performClick();
         waitUntil(() -> column(list, R.id.tv_carNumber).equals(all.subList(0, 10)));
-        assertEquals("", search.getText().toString());
+        assertEquals("", field.getText().toString());
     }
 }

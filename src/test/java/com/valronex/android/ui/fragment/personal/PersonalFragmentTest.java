@@ -122,8 +122,7 @@ public class PersonalFragmentTest extends AppTest {
         assertEquals(11, found.size());
         waitUntil(() -> column(paid, R.id.tv_number).equals(found.subList(0, 10)));
         ListAdapter a = paid.getAdapter();
-        a.getView(a.getCount() - 1, null, paid).performClick();
-        waitUntil(() -> column(paid, R.id.tv_number).size() > 10);
+        loadMore(paid);
         assertEquals(found, column(paid, R.id.tv_number));
 
         View row = a.getView(1, null, paid);
