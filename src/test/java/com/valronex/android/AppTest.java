@@ -114,12 +114,26 @@ public abstract class AppTest {
         return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
 
-    /** Waits for the app to start an activity of class c and brings it up with that intent. */
-    public static <T extends Activity> T next(Class<T> c) {
+    /** Waits for the next activity that the app starts. */
+    public static Intent started() {
         Intent[] i = new Intent[1];
         waitUntil(() -> (i[0] = nextStarted()) != null);
-        assertEquals(c.getName(), i[0].getComponent().getClassName());
-        return start(c, i[0]);
+        return i[0];
+    }
+
+    /** Waits for the app to start an activity of class c and brings it up with that intent. */
+    public static <T extends Activity> T next(Class<T> c) {
+        Intent i = started();
+        assertEquals(c.getName(), i.getComponent().getClassName());
+        return start(c, i);
+    }
+
+    /** Brings up the stand-in (camera or scanner) that from started, types text, presses OK and hands the result back. */
+    public static void answer(Activity from, Class<? extends Activity> c, String text) {
+        Activity a = next(c);
+        type(a, android.R.id.edit, text);
+        click(a, android.R.id.button1);
+        shadowOf(from).receiveResult(a.getIntent(), shadowOf(a).getResultCode(), shadowOf(a).getResultIntent());
     }
 
     /** Logs the seeded user in through the login screen and returns the tab host it opens (home tab; its replies may still be on the way). */

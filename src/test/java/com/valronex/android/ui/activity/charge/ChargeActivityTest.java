@@ -63,14 +63,14 @@ public class ChargeActivityTest extends AppTest {
         RecordActivity record = RecordActivityTest.open("粤B10002");
         ChargeActivity charge = charge(record, "粤B10002");
         click(charge, R.id.btn_scan);
-        RecordActivityTest.answer(charge, CaptureActivity.class, "281234567890123456");
+        answer(charge, CaptureActivity.class, "281234567890123456");
         waitUntil(() -> "支付失败：用户未完成付款".equals(toast()));
         assertFalse(charge.isFinishing());
         assertFalse(server.car("粤B10002").paid);
 
         server.acceptPayments(true);
         click(charge, R.id.btn_scan);
-        RecordActivityTest.answer(charge, CaptureActivity.class, "281234567890123456");
+        answer(charge, CaptureActivity.class, "281234567890123456");
         closes(record, charge);
         Car car = server.car("粤B10002");
         assertTrue(car.paid);

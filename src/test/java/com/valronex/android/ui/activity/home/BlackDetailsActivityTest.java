@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.widget.ListView;
@@ -37,11 +36,7 @@ public class BlackDetailsActivityTest extends AppTest {
         assertEquals("请输入车牌号", toast());
 
         click(d, R.id.btn_Takepictures);
-        Intent shot = nextStarted();
-        CameraActivity camera = start(CameraActivity.class, shot);
-        type(camera, android.R.id.edit, "粤A12345");
-        click(camera, android.R.id.button1);
-        shadowOf(d).receiveResult(shot, Activity.RESULT_OK, shadowOf(camera).getResultIntent());
+        answer(d, CameraActivity.class, "粤A12345");
         InputView plate = d.findViewById(R.id.input_view);
         waitUntil(() -> "粤A12345".equals(plate.getNumber()));
         click(d, R.id.btn_confirm);

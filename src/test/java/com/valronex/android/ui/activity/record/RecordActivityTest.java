@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
@@ -58,14 +57,6 @@ public class RecordActivityTest extends AppTest {
             if (a.getItem(i) instanceof QueryBean.ListBean && plate.equals(((QueryBean.ListBean) a.getItem(i)).getCarNumber()))
                 return a.getView(i, null, list).findViewById(R.id.ly_query_leave);
         return null;
-    }
-
-    /** Brings up the stand-in (camera or scanner) that from started, types text, presses OK and hands the result back. */
-    public static void answer(Activity from, Class<? extends Activity> c, String text) {
-        Activity a = next(c);
-        type(a, android.R.id.edit, text);
-        click(a, android.R.id.button1);
-        shadowOf(from).receiveResult(a.getIntent(), shadowOf(a).getResultCode(), shadowOf(a).getResultIntent());
     }
 
     /** Taps 收费离场 and confirms. */

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.app.ProgressDialog;
@@ -41,23 +40,6 @@ import stubs.parking.ParkingServer;
 public class HomePageFragmentTest extends AppTest {
     private static final String NEW = "粤B12345";
 
-    /** Takes the camera or scanner that host started, types text in front of it, shoots and hands the result back to host. */
-    private static void use(Activity host, Class<? extends Activity> device, String text) {
-        Intent i = started();
-        assertEquals(device.getName(), i.getComponent().getClassName());
-        Activity d = start(device, i);
-        type(d, android.R.id.edit, text);
-        click(d, android.R.id.button1);
-        shadowOf(host).receiveResult(i, shadowOf(d).getResultCode(), shadowOf(d).getResultIntent());
-    }
-
-    /** Waits for the next activity that the app starts. */
-    private static Intent started() {
-        Intent[] i = new Intent[1];
-        waitUntil(() -> (i[0] = nextStarted()) != null);
-        return i[0];
-    }
-
     /** Waits for a shown dialog that is not a progress dialog. */
     private static AlertDialog dialog() {
         AlertDialog[] d = new AlertDialog[1];
@@ -69,7 +51,7 @@ public class HomePageFragmentTest extends AppTest {
     private MainTabActivity photo(int button, String plate) {
         MainTabActivity tab = login();
         click(tab, button);
-        use(tab, CameraActivity.class, plate);
+        answer(tab, CameraActivity.class, plate);
         return tab;
     }
 
@@ -126,7 +108,7 @@ public class HomePageFragmentTest extends AppTest {
         assertEquals(0, server.car(NEW).prepaid);
         server.acceptPayments(true);
         click(charge, R.id.btn_scan);
-        use(charge, CaptureActivity.class, "134567890123456789");
+        answer(charge, CaptureActivity.class, "134567890123456789");
         waitUntil(charge::isFinishing);
         assertEquals(10, server.car(NEW).prepaid);
         shadowOf(form).receiveResult(i, shadowOf(charge).getResultCode(), null);
@@ -154,7 +136,7 @@ public class HomePageFragmentTest extends AppTest {
         AlertDialog d = dialog();
         assertEquals("识别错误，请重新拍照识别", shadowOf(d).getMessage().toString());
         d.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        use(tab, CameraActivity.class, "粤B10002");
+        answer(tab, CameraActivity.class, "粤B10002");
         assertEquals(RecordActivity.class.getName(), started().getComponent().getClassName());
     }
 
@@ -167,7 +149,7 @@ public class HomePageFragmentTest extends AppTest {
         LeavParkBean b = (LeavParkBean) started().getSerializableExtra("leavParkBean");
         assertEquals(server.car("粤B60004").carRecordId, b.getCarRecordId());
         click(tab, R.id.btn_distinguish);
-        use(tab, CameraActivity.class, "粤B60004");
+        answer(tab, CameraActivity.class, "粤B60004");
         dialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         assertEquals("粤B60004", ((UpLoadBean) next(RecorDetailsActivity.class).getIntent().getSerializableExtra("upLoadBean")).getCarNumber());
     }
@@ -177,7 +159,7 @@ public class HomePageFragmentTest extends AppTest {
         RecorDetailsActivity form = entryForm();
         String first = ((UpLoadBean) form.getIntent().getSerializableExtra("upLoadBean")).getKey();
         click(form, R.id.btn_take);
-        use(form, CameraActivity.class, "粤B54321");
+        answer(form, CameraActivity.class, "粤B54321");
         waitUntil(() -> "粤B54321".equals(((InputView) form.findViewById(R.id.input_view)).getNumber()));
         Dialog upload = ShadowDialog.getLatestDialog();
         waitUntil(() -> !upload.isShowing());
