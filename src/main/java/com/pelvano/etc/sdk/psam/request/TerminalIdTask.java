@@ -3,6 +3,7 @@ package com.pelvano.etc.sdk.psam.request;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.pelvano.etc.sdk.crypto.HttpClientUtil;
+import com.pelvano.etc.sdk.crypto.StringUtils2;
 import com.pelvano.etc.sdk.exception.CommunicationException;
 
 import java.util.HashMap;
@@ -31,7 +32,7 @@ public class TerminalIdTask {
      */
     static JSONObject post(String path, Object body) throws CommunicationException {
         String server = System.getProperty(SERVER_PROPERTY);
-        if (server == null || server.trim().isEmpty()) {
+        if (StringUtils2.isBlank(server)) {
             throw new CommunicationException(-1, "未配置PSAM服务地址:" + SERVER_PROPERTY);
         }
         try {
