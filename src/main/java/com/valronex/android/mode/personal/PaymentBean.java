@@ -24,6 +24,8 @@ public class PaymentBean {
         private String bigImg;
         private String phone;
         private String parkName;
+        private String floor;
+        private String carportNumber;
         private String inCarportTime;
         private String outCarportTime;
         private String duration;
@@ -63,6 +65,22 @@ public class PaymentBean {
 
         public void setParkName(String parkName) {
             this.parkName = parkName;
+        }
+
+        public String getFloor() {
+            return floor;
+        }
+
+        public void setFloor(String floor) {
+            this.floor = floor;
+        }
+
+        public String getCarportNumber() {
+            return carportNumber;
+        }
+
+        public void setCarportNumber(String carportNumber) {
+            this.carportNumber = carportNumber;
         }
 
         public String getInCarportTime() {

@@ -367,6 +367,7 @@ public class RecordActivity extends TitleBackActivity implements RecordImp.Recor
             public void ok(String url, HttpBean httpBean) {
                 HttpJsonBean<QueryBean> httpBalanceJsonBean = new HttpJsonBean<QueryBean>(httpBean.getData(), QueryBean.class);
                 if (httpBalanceJsonBean.getBean() != null) {
+                    setResult(200);
                     RecordActivity.this.finish();
                     ToastUtils.showShortToast(RecordActivity.this, "欠费离场成功");
                 }

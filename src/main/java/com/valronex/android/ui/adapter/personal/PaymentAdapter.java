@@ -77,8 +77,8 @@ public class PaymentAdapter extends AbstractAdapter<PaymentBean.ListBean> {
 
         hoder.tv_phone.setText(bean.getPhone());
         hoder.tv_parking.setText(bean.getParkName());
-        // The floor text is the same fixed value for every row and ignores the bean.
-        hoder.tv_detael.setText("A区负3楼0021号");
+        // Floor and space number are joined with no separator, as in the query tab.
+        hoder.tv_detael.setText(bean.getFloor() + bean.getCarportNumber());
         hoder.tv_Advance.setText(bean.getInCarportTime());
         hoder.tv_From.setText(bean.getOutCarportTime());
         hoder.tv_Duration.setText(bean.getDuration());//停车时长

@@ -32,6 +32,8 @@ public class BlackFragment extends BaseFragment implements SmoothListView.ISmoot
     private BlackAdapter blackAdapter;
     private BlackListImp blackListImp;
     private EditText editText;
+    // The text of the last search; load-more asks for the next page with it.
+    private String search = "";
     private TextView tv_record;
     private LinearLayout listview_EmptyView;
     public static BlackFragment newInstance(Bundle args) {
@@ -91,7 +93,7 @@ public class BlackFragment extends BaseFragment implements SmoothListView.ISmoot
                 // so one press triggers one search.
                 if (i == EditorInfo.IME_ACTION_SEND || i == EditorInfo.IME_ACTION_DONE
                         || (keyEvent != null && KeyEvent.KEYCODE_ENTER == keyEvent.getKeyCode() && KeyEvent.ACTION_DOWN == keyEvent.getAction())) {
-                        blackListImp.getBlackList(true,editText.getText().toString());
+                        blackListImp.getBlackList(true,search = editText.getText().toString());
                     return true;
                 }
                 return false;
@@ -130,22 +132,22 @@ public class BlackFragment extends BaseFragment implements SmoothListView.ISmoot
         // The search text is cleared so the refresh shows the unfiltered list.
         editText.setText("");
         String count = "";
-        blackListImp.getBlackList(true,count);
+        blackListImp.getBlackList(true,search = count);
     }
 
     @Override
     public void onLoadMore() {
-        String count = editText.getText().toString();
-        blackListImp.getBlackList(false,count);
+        blackListImp.getBlackList(false,search);
     }
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // When the details activity returns 200, the list reloads from the first page without a
-        // filter. Unlike onRefresh, this does not clear the search box.
+        // filter. Unlike onRefresh, this does not clear the search box, but load-more pages the
+        // unfiltered list.
         if (requestCode==200&&resultCode==200){
-            blackListImp.getBlackList(true,"");
+            blackListImp.getBlackList(true,search = "");
         }
     }
 }

@@ -38,6 +38,8 @@ public class PaymentFragment extends BaseFragment implements PaymentFragmentImp.
     private String[] parkList;
     private String parkId = null;
     private EditText edit_Number;
+    // The text of the last search; load-more asks for the next page with it.
+    private String search;
     private LinearLayout listview_EmptyView;
 
     public PaymentFragment() {
@@ -118,7 +120,7 @@ public class PaymentFragment extends BaseFragment implements PaymentFragmentImp.
         }
         this.parkId = listBean.getPid();
         tv_parking.setText(listBean.getParkName());
-        paymentFragmentImp.getPayList(true, parkId, null);
+        paymentFragmentImp.getPayList(true, parkId, search = null);
     }
 
     @Override
@@ -141,7 +143,7 @@ public class PaymentFragment extends BaseFragment implements PaymentFragmentImp.
                                         // The number filter is cleared on park change, so the new
                                         // list is unfiltered.
                                         edit_Number.setText("");
-                                        paymentFragmentImp.getPayList(true, parkId, null);
+                                        paymentFragmentImp.getPayList(true, parkId, search = null);
                                     }
                                 }, 0, 0)
                         .show();
@@ -151,7 +153,7 @@ public class PaymentFragment extends BaseFragment implements PaymentFragmentImp.
             case R.id.btn_search:
                 // The search button sends the typed text, and load-more keeps it. Refresh and park
                 // selection both send null.
-                paymentFragmentImp.getPayList(true, parkId, edit_Number.getText().toString());
+                paymentFragmentImp.getPayList(true, parkId, search = edit_Number.getText().toString());
         }
     }
 
@@ -193,12 +195,12 @@ public class PaymentFragment extends BaseFragment implements PaymentFragmentImp.
     public void onRefresh() {
         // A pull-to-refresh drops the search filter, matching the null number sent below.
         edit_Number.setText("");
-        paymentFragmentImp.getPayList(true, parkId, null);
+        paymentFragmentImp.getPayList(true, parkId, search = null);
     }
 
     @Override
     public void onLoadMore() {
-        // Paging keeps the current park and the search text.
-        paymentFragmentImp.getPayList(false, parkId, edit_Number.getText().toString());
+        // Paging keeps the current park and the last search sent.
+        paymentFragmentImp.getPayList(false, parkId, search);
     }
 }

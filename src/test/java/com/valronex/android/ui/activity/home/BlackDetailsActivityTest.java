@@ -20,14 +20,19 @@ import org.junit.Test;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** Adding a plate to the blacklist from the blacklist tab: refused without plate or park, then plate by photo, park, remark. */
+import java.util.stream.Collectors;
+
+/** Adding a plate to the blacklist from the blacklist tab: refused without plate or park, then plate by photo, park, remark; the list reloads unfiltered. */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class BlackDetailsActivityTest extends AppTest {
 
     @Test
-    public void addsAPlateTakenByPhotoAndRefusesWithoutPlateOrPark() {
+    public void addsAPlateTakenByPhotoAndRefusesWithoutPlateOrPark() throws Exception {
         MainTabActivity tab = login();
+        for (int i = 10; i <= 20; i++) ask("/parkinglot/api/blackCar/saveBlackCar", "parkId=1&remark=r&carNumber=粤D100" + i);
         click(tab, R.id.ly_tab3);
+        ListView list = tab.findViewById(R.id.smoothlistview);
+        search(tab.findViewById(R.id.edit_text), "粤D");
         click(tab, R.id.tv_record);
         Intent request = nextStarted();
         assertNotNull(request);
@@ -41,7 +46,7 @@ public class BlackDetailsActivityTest extends AppTest {
         waitUntil(() -> "粤A12345".equals(plate.getNumber()));
         click(d, R.id.btn_confirm);
         assertEquals("请选择停车场", toast());
-        assertEquals(3, server.blacklist().size());
+        assertEquals(14, server.blacklist().size());
 
         click(d, R.id.btn_select);
         AlertDialog parks = ShadowAlertDialog.getLatestAlertDialog();
@@ -56,8 +61,11 @@ public class BlackDetailsActivityTest extends AppTest {
         assertEquals("逃费", added.getString("remark"));
 
         shadowOf(tab).receiveResult(request, shadowOf(d).getResultCode(), null);
-        ListView list = tab.findViewById(R.id.smoothlistview);
         waitUntil(() -> column(list, R.id.tv_carNumber).contains("粤A12345"));
         assertTrue(column(list, R.id.tv_parkName).contains("滨江花园停车场"));
+        // the reload is unfiltered, and so is load-more, though the box still holds the search
+        loadMore(list);
+        assertEquals(server.blacklist().stream().map(b -> b.getString("carNumber")).collect(Collectors.toList()),
+                column(list, R.id.tv_carNumber));
     }
 }

@@ -158,6 +158,7 @@ public class RecordActivityTest extends AppTest {
         click(record, R.id.btn_lev);
         waitUntil(record::isFinishing);
         assertEquals("欠费离场成功", toast());
+        assertEquals(200, shadowOf(record).getResultCode());
         Car car = server.car("粤B10004");
         assertEquals("out", car.carStatus);
         assertFalse(car.paid);

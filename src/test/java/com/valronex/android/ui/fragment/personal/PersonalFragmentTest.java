@@ -30,7 +30,7 @@ import java.util.stream.Collectors;
 
 import stubs.parking.ParkingServer.Car;
 
-/** The charge statistics tab: today's revenue per park, the turn to a park's payments, and the payment search. */
+/** The charge statistics tab: today's revenue per park, the turn to a park's payments, and the payment search and rows. */
 public class PersonalFragmentTest extends AppTest {
     private MainTabActivity tab;
 
@@ -131,6 +131,18 @@ public class PersonalFragmentTest extends AppTest {
         assertEquals(Picture_Activity.class.getName(), picture.getComponent().getClassName());
         String base = System.getProperty(MyRequst.SERVER_PROPERTY);
         assertEquals(base + "/img/" + server.car(found.get(0)).imgKey, picture.getStringExtra("url"));
+        Car first = server.car(found.get(0));
+        assertEquals(first.floor + first.carportNumber, column(paid, R.id.tv_detael).get(0));
+
+        // a revenue row reloads its park unfiltered, and load-more pages that, whatever the box holds
+        type(tab, R.id.edit_Number, "粤B1001");
+        ListView rows = list(page(RevenueFragment.class));
+        waitUntil(() -> column(rows, R.id.tv_name).size() == 2);
+        rows.performItemClick(rows.getAdapter().getView(1, null, rows), 1, rows.getAdapter().getItemId(1));
+        List<String> all = payments("1", "");
+        waitUntil(() -> column(paid, R.id.tv_number).equals(all.subList(0, 10)));
+        loadMore(paid);
+        assertEquals(all, column(paid, R.id.tv_number));
 
         click(tab, R.id.tv_parking);
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
