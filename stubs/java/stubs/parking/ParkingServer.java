@@ -619,12 +619,6 @@ public class ParkingServer {
         return find(c -> true);
     }
 
-    /** The stay whose bill has this id, or null. */
-    public synchronized Car billOf(String billId) {
-        List<Car> l = find(c -> c.billId.equals(billId));
-        return l.isEmpty() ? null : l.get(0);
-    }
-
     /** Notices sent, oldest first: {carNumber, phone, time, text}. */
     public synchronized List<JSONObject> notices() {
         return new ArrayList<>(notices);

@@ -53,10 +53,6 @@ public class SerialPort {
     }
 
     /** Tests only: the plate held by the card and the OBU. */
-    public static synchronized String cardPlate() {
-        return plate;
-    }
-
     public static synchronized void setCardPlate(String newPlate) {
         plate = newPlate;
     }
