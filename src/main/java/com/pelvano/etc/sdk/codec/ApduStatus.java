@@ -306,9 +306,9 @@ public class ApduStatus {
   			totallen =lenbit+2;
   			len[i] = Integer.parseInt(source.substring(lenbit, totallen),16);
   			ret[i] = source.substring(totallen, totallen+len[i]*2);
-  			// head holds the last 2 bytes of each entry and fails on entries shorter than 2 bytes;
-  			// it is never returned.
-  			head[i] = source.substring(totallen+len[i]*2-4, totallen+len[i]*2);
+  			// head holds the last 2 bytes of each entry, or the whole entry when shorter; it is
+  			// never returned.
+  			head[i] = source.substring(Math.max(totallen, totallen+len[i]*2-4), totallen+len[i]*2);
   			totallen = totallen+len[i]*2;
   		}
   		return ret;

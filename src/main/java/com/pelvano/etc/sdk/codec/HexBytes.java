@@ -91,9 +91,8 @@ public class HexBytes {
 	  ((Buffer) inputBuffer).flip();
 	  CharBuffer out = charset.decode(inputBuffer);
 	    
-	  // out.array() is the whole backing array, which may be longer than the decoded text, so the
-	  // result can end in trailing NUL chars.
-	  return new String(out.array());
+	  // Only the decoded chars, not the whole backing array, which may be longer.
+	  return out.toString();
 
 	}
 	// 获取对应的字节数组

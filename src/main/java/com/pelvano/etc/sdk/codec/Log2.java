@@ -68,11 +68,10 @@ public class Log2 {
 	}
 
 	/**
-	 * The static entry points forward to differently named sink methods: info goes to debug, error
-	 * to info, debug to error.
+	 * The static entry points forward to the sink method of the same level.
 	 */
 	public static void info(String msg) {
-		delegate.debug(msg);
+		delegate.info(msg);
 	}
 
 	public static void logException(Throwable throwable) {
@@ -80,12 +79,12 @@ public class Log2 {
 	}
 
 	public static void error(String msg) {
-		delegate.info(msg);
+		delegate.error(msg);
 
 	}
 
 	public static void debug(String msg) {
-		delegate.error(msg);
+		delegate.debug(msg);
 
 	}
 }

@@ -18,8 +18,8 @@ public class AesCipher {
     private static final String CHARSET_NAME = "UTF-8";
     // 加密算法转换模式
     private static final String TRANSFORMATION = "AES/CBC/PKCS5Padding";
-    // 加密密钥
-    private static final String AES_KEY = "YOUR_AES_KEY_16B";
+    // 加密密钥取自此系统属性（16字节，须与对端一致）
+    private static final String AES_KEY_PROPERTY = "etc.aes.key";
     // 向量偏移量
     private static final String AES_IV = "1234567812345678";
 
@@ -29,7 +29,7 @@ public class AesCipher {
      * 解密字节数组
      */
     public static String decryptBytes(byte[] encrypted) throws Exception {
-        SecretKeySpec keySpec = new SecretKeySpec(AES_KEY.getBytes(), "AES");
+        SecretKeySpec keySpec = new SecretKeySpec(System.getProperty(AES_KEY_PROPERTY).getBytes(), "AES");
         Cipher cipher = Cipher.getInstance(TRANSFORMATION);
         cipher.init(Cipher.DECRYPT_MODE, keySpec, new IvParameterSpec(AES_IV.getBytes()));
         byte[] content = cipher.doFinal(encrypted);
@@ -40,7 +40,7 @@ public class AesCipher {
      * 加密字符串为字节数组
      */
     public static byte[] encryptToBytes(String content) throws Exception {
-        SecretKeySpec keySpec = new SecretKeySpec(AES_KEY.getBytes(), "AES");
+        SecretKeySpec keySpec = new SecretKeySpec(System.getProperty(AES_KEY_PROPERTY).getBytes(), "AES");
         Cipher cipher = Cipher.getInstance(TRANSFORMATION);
         cipher.init(Cipher.ENCRYPT_MODE, keySpec, new IvParameterSpec(AES_IV.getBytes()));
         return cipher.doFinal(content.getBytes(CHARSET_NAME));
@@ -57,7 +57,7 @@ public class AesCipher {
         } catch (Exception e) {
             Log2.error("EncryptAndDecrypt（解密错误）");
             e.printStackTrace();
-            encrypted = EMPTY_VALUE;
+            encrypted = null;
         }
         String message = "解密后字符串" + encrypted;
         return encrypted;
@@ -90,6 +90,7 @@ public class AesCipher {
         } catch (Exception e) {
             Log2.error("EncryptAndDecrypt（加密错误）");
             e.printStackTrace();
+            encrypted = null;
         }
         return encrypted;
     }

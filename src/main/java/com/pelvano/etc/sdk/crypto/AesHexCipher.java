@@ -2,10 +2,8 @@ package com.pelvano.etc.sdk.crypto;
 
 import com.pelvano.etc.sdk.codec.Log2;
 
-import java.security.SecureRandom;
-
 import javax.crypto.Cipher;
-import javax.crypto.KeyGenerator;
+import javax.crypto.spec.IvParameterSpec;
 import javax.crypto.spec.SecretKeySpec;
 
 /**
@@ -16,6 +14,7 @@ public class AesHexCipher {
 
     private static final String CHARSET_NAME = "UTF-8";
     private static final String ALGORITHM = "AES";
+    private static final int IV_LENGTH = 16;
 
     /**
      * 解密十六进制字符串
@@ -42,20 +41,20 @@ public class AesHexCipher {
             // 编码原始内容
             byte[] hashedBytes = isEncrypt ? input.getBytes(CHARSET_NAME) : hexToBytes(input);
 
-            // 生成密钥规范
-            KeyGenerator keyGeneratorObj = KeyGenerator.getInstance(ALGORITHM);
-            SecureRandom sr = SecureRandom.getInstance("SHA1PRNG");
-            sr.setSeed(seed.getBytes());
-            keyGeneratorObj.init(128, sr);
-            byte[] raw = keyGeneratorObj.generateKey().getEncoded();
-            SecretKeySpec secretKeySpec = new SecretKeySpec(raw, ALGORITHM);
+            // 生成密钥规范（SHA1PRNG算法由本包的Sha1Prng实现，各平台得到同一密钥）
+            SecretKeySpec secretKeySpec = buildKeySpec(seed);
 
-            // 加密实例，执行最终操作
+            // 加密实例，执行最终操作；加密时随机生成的IV写在密文之前，解密时从前16字节取回
             Cipher cipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
-            cipher.init(mode, secretKeySpec);
-            byte[] resultBytes = cipher.doFinal(hashedBytes);
+            if (isEncrypt) {
+                cipher.init(mode, secretKeySpec);
+            } else {
+                cipher.init(mode, secretKeySpec, new IvParameterSpec(hashedBytes, 0, IV_LENGTH));
+            }
+            byte[] resultBytes = isEncrypt ? cipher.doFinal(hashedBytes)
+                    : cipher.doFinal(hashedBytes, IV_LENGTH, hashedBytes.length - IV_LENGTH);
 
-            return isEncrypt ? toHexString(resultBytes) : new String(resultBytes, CHARSET_NAME);
+            return isEncrypt ? toHexString(cipher.getIV()) + toHexString(resultBytes) : new String(resultBytes, CHARSET_NAME);
 
         } catch (Exception e) {
             Log2.error(e.getMessage());
@@ -79,7 +78,7 @@ public class AesHexCipher {
     }
 
     private static SecretKeySpec buildKeySpec(String seed) {
-        return new SecretKeySpec(Sha1Prng.generateBytes(seed.getBytes(), 128), ALGORITHM);
+        return new SecretKeySpec(Sha1Prng.generateBytes(seed.getBytes(), 16), ALGORITHM);
     }
 
     /**

@@ -51,6 +51,7 @@ public class HttpClientUtil {
             Response response = client.newCall(request).execute();
 
             if (!response.isSuccessful()) {
+                response.close();
                 throw new IOException("Unexpected code " + response);
             }
 
@@ -67,6 +68,7 @@ public class HttpClientUtil {
         Request request = new Request.Builder().url(url).build();
         Response response = LONG_TIMEOUT_CLIENT.newCall(request).execute();
         if (!response.isSuccessful()) {
+            response.close();
             Log2.error("Unexpected code " + response);
             throw new IOException("Unexpected code " + response);
         }

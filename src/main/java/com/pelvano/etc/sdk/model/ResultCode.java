@@ -19,7 +19,7 @@ public enum  ResultCode {
     }
 
     /**
-     * An unknown code maps to SUCCESS, not FAIL.
+     * An unknown code maps to FAIL.
      */
     public static ResultCode fromCode(int code) {
         ResultCode[] codes = values();
@@ -33,7 +33,7 @@ public enum  ResultCode {
             }
         }
 
-        return SUCCESS;
+        return FAIL;
     }
 
     public Integer getCode() {
