@@ -34,6 +34,7 @@ public class SerialPort {
     private static int offlineSerial = 1;
     /** The purchase opened by 8050 (amount, terminal, card random) until 8054 or a reset. */
     private static String[] pending;
+    private static int chunk = Integer.MAX_VALUE;
 
     private final ByteArrayOutputStream written = new ByteArrayOutputStream();
     private byte[] reply = new byte[0];
@@ -50,6 +51,11 @@ public class SerialPort {
 
     public static synchronized void setCardBalance(long fen) {
         balance = fen;
+    }
+
+    /** Tests only: at most this many reply bytes are readable at a time, as a UART may hand them over. */
+    public static synchronized void setChunk(int bytes) {
+        chunk = bytes;
     }
 
     /** Tests only: the plate held by the card and the OBU. */
@@ -79,7 +85,7 @@ public class SerialPort {
             @Override
             public int available() {
                 synchronized (SerialPort.class) {
-                    return reply.length - replyPos;
+                    return Math.min(chunk, reply.length - replyPos);
                 }
             }
 

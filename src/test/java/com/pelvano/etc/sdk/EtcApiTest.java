@@ -40,6 +40,7 @@ public class EtcApiTest {
 
     @After
     public void close() {
+        SerialPort.setChunk(Integer.MAX_VALUE);
         api.close();
     }
 
@@ -55,6 +56,12 @@ public class EtcApiTest {
         assertEquals("A1", info.getRSUManuID());
         assertEquals("123456", info.getRSUIndividualID());
         assertEquals("0102", info.getRSUVersion());
+    }
+
+    @Test
+    public void replyReadInPiecesIsWhole() {
+        SerialPort.setChunk(5);
+        assertEquals("A1", ((RsuInfo) api.rsuInfo().getData()).getRSUManuID());
     }
 
     @Test

@@ -114,7 +114,7 @@ public class Frame {
 	{
 		if (body.length() == 0)
 			throw new FrameReceiveException(-101,"接收帧数据为空");
-		if (body.length() >= start && body.length() >= start+len)
+		if (getByteLength() >= start && getByteLength() >= start+len)
 		{
 			return Integer.parseInt(body.toString().substring(start*2,(start+len)*2),16);
 		}
@@ -165,7 +165,7 @@ public class Frame {
 	public Frame appendPadded(String hexstring, int len)
 	{
 		StringBuilder buf = body;
-		if (hexstring.length() > len)
+		if (hexstring.length() >= len)
 			buf.append(hexstring.substring(0,len));
 		else if (hexstring.length() < len)
 		{
@@ -209,9 +209,12 @@ public class Frame {
 
 	public String toString()
 	{
-		// The body is replaced by its FE-escaped form, so the checksum is computed over the
-		// escaped bytes.
+		// The body is replaced by its FE-escaped form while the frame is built, so the checksum is
+		// computed over the escaped bytes; then the plain body is put back for the next call.
+		StringBuilder plain = body;
 		body = new StringBuilder(ApduStatus.escapeFe(body.toString()));
-		return HEAD + header + receiver + body + computeChecksum() + TAIL;
+		String frame = HEAD + header + receiver + body + computeChecksum() + TAIL;
+		body = plain;
+		return frame;
 	}
 }

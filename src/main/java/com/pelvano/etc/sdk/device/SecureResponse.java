@@ -56,7 +56,8 @@ public class SecureResponse {
      * 00, the fields other than statusCode keep their defaults.
      */
     public String parseEncrypted(String hexData, String extra) {
-        if (hexData.length() < 14) {
+        // The 5-byte header and the 9-byte trailer, 28 hex chars, must be there around the ciphertext.
+        if (hexData.length() < 28) {
             return "getSecure长度错误";
         }
         statusCode = hexData.substring(hexData.length() - 2, hexData.length());

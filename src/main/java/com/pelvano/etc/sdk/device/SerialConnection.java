@@ -88,16 +88,16 @@ public class SerialConnection {
 		try {
 			// Each idle poll sleeps 5 ms but adds 30 to time, so about timeout/30 idle polls are
 			// made before the loop gives up.
-			while (time < timeout) {
+			while (time < timeout && len < buffer.length) {
 				int available = input.available();
 				if (available > 0) {
-					len += input.read(buffer, len, available);
+					len += input.read(buffer, len, Math.min(available, buffer.length - len));
 					HexBytes test = new HexBytes(buffer, len);
 					String data = test.toString();
-					String d = data.substring(14, data.length());
+					String d = data.substring(Math.min(14, data.length()), data.length());
 					// The frame is complete when the bytes after the 7-byte header match the
-					// length byte at index 4.
-					if ((d.length()/2) == HexBytes.toUnsigned(buffer[4])) {
+					// length byte at index 4; until all 7 header bytes are in, reading goes on.
+					if (len >= 7 && (d.length()/2) == HexBytes.toUnsigned(buffer[4])) {
 						break;
 					}
 					Thread.sleep(5);

@@ -267,19 +267,19 @@ public class VstFrame {
     }
 
     public String getReservedField() {
-        return cardStatus;
+        return reserved;
     }
 
-    public void setReservedField(String cardStatus) {
-        this.cardStatus = cardStatus;
+    public void setReservedField(String reserved) {
+        this.reserved = reserved;
     }
 
     public String getCardStatus() {
-        return cardFileA;
+        return cardStatus;
     }
 
-    public void setCardStatus(String cardFileA) {
-        this.cardFileA = cardFileA;
+    public void setCardStatus(String cardStatus) {
+        this.cardStatus = cardStatus;
     }
 
     public String getObuId() {
