@@ -37,8 +37,9 @@ public class Httprequest {
 
     // 用于发送Post请求
     public <T> void loadDataPost(String url, HashMap<String, String> temp, final HttpInterface httpInterface) {
-        // temp must not be null, because toString is called on it before the request is built.
-        Log.d(TAG,"doPost()=》url:" + url + ",\n请求参数:" +temp.toString());
+        // temp must not be null, because its keys are logged before the request is built. Only the
+        // keys: the values hold the password on login.
+        Log.d(TAG,"doPost()=》url:" + url + ",\n请求参数:" +temp.keySet());
         new MyRequst("POST",url).writeForm(temp).fire(context, new MyCallback(){
             @Override
             public void onSuccess(MyResponse response) throws Exception {

@@ -65,11 +65,12 @@ public class PayQueryTAdapter extends AbstractAdapter<QueryBean.ListBean> {
         //支付方式：1 微信支付 2 支付宝支付 3 银联在线 4 银联POS 5 etc
         viewHoder.tv_PayTime.setText(listBean.getPayTime());
 
+        // An empty or unknown payType leaves the label blank, not the previous item's payment
+        // method on a recycled row.
+        viewHoder.tv_Payway.setText("");
         // listBean was already dereferenced above, so its null check here never changes the
         // outcome.
         if (listBean!=null&&!TextUtils.isEmpty(listBean.getPayType())){
-            // An empty or unknown payType leaves tv_Payway untouched, so a recycled row keeps the
-            // previous item's payment method.
             switch (listBean.getPayType()){
                 case "1":
                     viewHoder.tv_Payway.setText("微信");

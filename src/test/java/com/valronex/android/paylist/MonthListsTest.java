@@ -6,7 +6,9 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.ListAdapter;
+import android.widget.TextView;
 
 import com.valronex.android.ListTest;
 import com.valronex.android.R;
@@ -27,9 +29,9 @@ public class MonthListsTest extends ListTest {
     /**
      * Opens the tile's screen and checks: its rows are the stand-in's stays that match (page 1, then
      * all after load-more), a row opens its record, a search narrows them and keeps narrowed on
-     * load-more, a search that finds nothing shows the empty view.
+     * load-more, a search that finds nothing shows the empty view. Answers the screen.
      */
-    private void check(MainTabActivity tab, int tile, Class<? extends Activity> screen, Predicate<Car> rows, String narrow) {
+    private Activity check(MainTabActivity tab, int tile, Class<? extends Activity> screen, Predicate<Car> rows, String narrow) {
         tile(tab, tile);
         Activity a = next(screen);
         SmoothListView list = a.findViewById(R.id.smoothlistview);
@@ -57,6 +59,7 @@ public class MonthListsTest extends ListTest {
         search(a.findViewById(R.id.edit_card), "粤Z");
         assertEquals(List.of(), column(list, R.id.tv_carNumber));
         assertTrue(empty(list));
+        return a;
     }
 
     private static boolean monthOut(Car c) {
@@ -74,7 +77,15 @@ public class MonthListsTest extends ListTest {
         MainTabActivity tab = login();
         // cars that leave within the free minutes owe nothing: their bills are paid
         for (String id : enter(11)) ask("/bill/app/tollside/bill/leavPark", "pid=1&id=" + id);
-        check(tab, 4, PayYesActivity.class, c -> monthOut(c) && c.paid, "粤A");
+        Activity a = check(tab, 4, PayYesActivity.class, c -> monthOut(c) && c.paid, "粤A");
+        // a row shown for a bill paid by WeChat, reused for one with no pay type, shows none
+        SmoothListView list = a.findViewById(R.id.smoothlistview);
+        search(a.findViewById(R.id.edit_card), "");
+        loadMore(list);
+        List<String> ways = column(list, R.id.tv_Payway);
+        View row = list.getAdapter().getView(ways.indexOf("微信") + 1, null, list);
+        list.getAdapter().getView(ways.indexOf("") + 1, row, list);
+        assertEquals("", ((TextView) row.findViewById(R.id.tv_Payway)).getText().toString());
     }
 
     @Test

@@ -99,7 +99,8 @@ public class BluetoothActivity extends TitleBackActivity {
 
     /**
      * This is the device restored from preferences when the activity opens already connected. Scan
-     * results are filtered against it so the connected printer is not listed again.
+     * results are filtered against it, or against deviceScanBean once a printer is connected in this
+     * session, so the connected printer is not listed again.
      */
     private DeviceScanBean deviceScanBeanSharePre;
     private DeviceScanBean deviceScanBean;
@@ -251,11 +252,11 @@ public class BluetoothActivity extends TitleBackActivity {
 
         if (deviceScanBean != null) {
 
-            if (!TextUtils.isEmpty(deviceScanBean.getDeviceName()) && !TextUtils.isEmpty(deviceScanBean.getMacAddress())) {
+            if (mContext != null && !TextUtils.isEmpty(deviceScanBean.getDeviceName()) && !TextUtils.isEmpty(deviceScanBean.getMacAddress())) {
                 mTv_content.setText(deviceScanBean.getDeviceName() + "\r\n" + deviceScanBean.getMacAddress());
             }
 
-            mRl_connectdevicename.setVisibility(View.VISIBLE);
+            if (mContext != null) mRl_connectdevicename.setVisibility(View.VISIBLE);
             Gson gson = new Gson();
             String data = gson.toJson(deviceScanBean);
             Log.e(TAG, "data==" + data);
@@ -277,13 +278,20 @@ public class BluetoothActivity extends TitleBackActivity {
     }
 
     /**
-     * Clears both flags before the refresh, so every row drops its spinner. The saved preference
-     * is kept; only the disconnect button clears it.
+     * Clears both flags before the refresh, so every row drops its spinner, and, as the disconnect
+     * button does, hides the connected panel and lists the printer again. The saved preference is
+     * kept; only the disconnect button clears it.
      */
     private void setDisConected() {
         isConnecting = false;
         isConnect = false;
 
+        if (mContext != null) {
+            mRl_connectdevicename.setVisibility(View.GONE);
+            mBtn_disconnet.setBackground(ContextCompat.getDrawable(mContext, R.drawable.bg_setting_normal));
+            mBtn_senddata.setBackground(ContextCompat.getDrawable(mContext, R.drawable.bg_setting_normal));
+        }
+        mAdapter.setData(lists);
         mAdapter.notifyDataSetChanged();
 
         CXBlueTooth mCXBlueTooth = CXBlueTooth.getInstance();
@@ -814,9 +822,10 @@ public class BluetoothActivity extends TitleBackActivity {
                             if (lists.size() != 0) {
                                 mTv_none.setVisibility(View.GONE);
                             }
-                            // While connected, the restored device is removed again after each
-                            // refresh so it stays out of the list.
-                            mAdapter.setConnectList(deviceScanBeanSharePre);
+                            // While connected, the connected device (tapped in this session, else
+                            // the restored one) is removed again after each refresh so it stays
+                            // out of the list.
+                            mAdapter.setConnectList(deviceScanBean != null ? deviceScanBean : deviceScanBeanSharePre);
                         }
                     }
                 } else {
@@ -851,7 +860,7 @@ public class BluetoothActivity extends TitleBackActivity {
         mContext = null;
 
         // Pending scan messages are removed here. The delayed connect and disconnect messages are
-        // not, which is why setConnected checks mContext.
+        // not, which is why setConnected and setDisConected check mContext.
         mHandler.removeMessages(MSG_START_SCAN);
         mHandler.removeMessages(MSG_STOP_SCAN);
 

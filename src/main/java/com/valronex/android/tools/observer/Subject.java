@@ -9,12 +9,11 @@ import java.util.List;
 
 public abstract class Subject {
     //Observer类为一个观察类
-    private static List<Observer> mObservers = new ArrayList<>();
+    private List<Observer> mObservers = new ArrayList<>();
 
     //增加一个观察者
     public void addach(Observer o){
-        // The list is static, so observers added through any Subject instance are notified by
-        // every subject; duplicates are kept and notified twice.
+        // Each subject keeps its own observers; duplicates are kept and notified twice.
         mObservers.add(o);
     }
 
@@ -27,9 +26,8 @@ public abstract class Subject {
     //通知观察者改变状态
     //当主题对象自身状态改变的时候，调用该方法通知所有注册的观察者，并执行每个观察者的update方法更新状态
     public void nodifyObservers(int msg){
-        // An observer that attaches or detaches from inside update changes the list during
-        // iteration and throws ConcurrentModificationException.
-        for (Observer o:mObservers) {
+        // A copy is iterated, so an observer may attach or detach from inside update.
+        for (Observer o:new ArrayList<>(mObservers)) {
             if (o != null) {
                 o.update(msg);
             }

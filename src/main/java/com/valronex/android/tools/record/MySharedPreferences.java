@@ -109,8 +109,8 @@ public class MySharedPreferences {
         SharedPreferences sharedPreferences = context.getSharedPreferences(
                 Message, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPreferences.edit();
-        // This removes the key equal to the file name inside that file, not the file's other keys.
-        editor.remove(Message);
+        // This removes every key of that file.
+        editor.clear();
         editor.commit();
     }
 

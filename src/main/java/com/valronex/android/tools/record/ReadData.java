@@ -4,6 +4,7 @@ import android.content.Context;
 
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.InputStreamReader;
 
 /**
  * describe: 读取本地数据工具类
@@ -16,15 +17,16 @@ public class ReadData {
      */
     public static String initMetaData(Context context){
         String filename = "meta.json";
-        // Chunks are decoded one by one, so a multi-byte UTF-8 character split across a 1024-byte
-        // boundary is garbled.
+        // The reader decodes the stream as a whole, so a multi-byte UTF-8 character split across a
+        // 1024-byte read stays whole.
         StringBuffer sb = new StringBuffer();
         try {
             InputStream is = context.getAssets().open(filename);
+            InputStreamReader reader = new InputStreamReader(is, "UTF-8");
             int len = -1;
-            byte[] buf = new byte[1024];
-            while ((len = is.read(buf)) != -1) {
-                sb.append(new String(buf, 0, len, "UTF-8"));
+            char[] buf = new char[1024];
+            while ((len = reader.read(buf)) != -1) {
+                sb.append(buf, 0, len);
             }
             is.close();
 

@@ -129,6 +129,19 @@ public class BluetoothActivityTest {
     }
 
     @Test
+    public void leavingBeforeTheLinkIsReportedStillRemembersThePrinter() {
+        bond(printer("00:11:22:33:44:01", "Printer-A"));
+        ActivityController<BluetoothActivity> c = controller();
+        ((RecyclerView) c.get().findViewById(R.id.recyclerview)).getChildAt(0).performClick();
+        c.pause().stop().destroy();
+        for (int i = 0; i < 200 && SharePreferecnceUtils.getConectDevice().isEmpty(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            sleep();
+        }
+        assertTrue(SharePreferecnceUtils.getConectDevice().contains("00:11:22:33:44:01"));
+    }
+
+    @Test
     public void printSendsTheTicketAsEscPos() throws Exception {
         BluetoothDevice a = printer("00:11:22:33:44:01", "Printer-A");
         bond(a);

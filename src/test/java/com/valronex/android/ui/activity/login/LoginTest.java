@@ -10,6 +10,7 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSONObject;
+import com.blankj.utilcode.utils.EncryptUtils;
 import com.valronex.android.AppTest;
 import com.valronex.android.R;
 import com.valronex.android.mode.UserBean;
@@ -18,6 +19,7 @@ import com.valronex.android.tools.record.MySharedPreferences;
 import com.valronex.android.ui.MainTabActivity;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowLog;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -52,6 +54,8 @@ public class LoginTest extends AppTest {
     @Test
     public void rightPasswordOpensHomeTabWithTheParksCounts() throws Exception {
         MainTabActivity tab = login();
+        String sent = EncryptUtils.encryptMD5ToString(PASSWORD).toLowerCase();
+        assertTrue(ShadowLog.getLogs().stream().noneMatch(l -> l.msg.contains(sent)));
         assertTrue(MySharedPreferences.ReadBoolean(tab, Atteribute.ISLOGIN, Atteribute.ISLOGIN));
         assertEquals("1", UserBean.getUserInfo(tab).getUid());
         assertEquals("阳光广场停车场", text(tab, R.id.tv_parkingName));
