@@ -17,8 +17,7 @@ public class MainActivity extends AppCompatActivity  {
         //打开设备
         Result openResult = YimiEtcSdk.Api().open();
 
-        // Each call is logged but not checked, so later steps run even if opening the device
-        // fails.
+        // Each call is logged; only the transfer below is skipped when opening the device fails.
         Log.e("open","message:"+openResult.getMsg()+"code:"+openResult.getCode()+"data:"+openResult.getData());
 
         Result rsuInfoResult = YimiEtcSdk.Api().rsuInfo();
@@ -38,10 +37,13 @@ public class MainActivity extends AppCompatActivity  {
 
 
 
-        // Issued after the balance and plate reads and before close, while the device is open.
-        Result transfer = YimiEtcSdk.Api().transfer(100L);
+        // Issued after the balance and plate reads and before close, while the device is open;
+        // once per opening, so a recreated screen (e.g. on rotation) charges no second time.
+        if (savedInstanceState == null && openResult.getCode() == 0) {
+            Result transfer = YimiEtcSdk.Api().transfer(100L);
 
-        Log.e("transfer","message:"+transfer.getMsg()+"code:"+transfer.getCode());
+            Log.e("transfer","message:"+transfer.getMsg()+"code:"+transfer.getCode());
+        }
 
 
 

@@ -174,8 +174,8 @@ public class ChargeActivity extends PrintActivity implements  View.OnClickListen
                 } catch (Exception e) {
                     ToastUtils.showShortToast(ChargeActivity.this, e.getMessage());
                 }finally {
-                    // Runs after every ETC tap, whether or not a deduction was started, and each
-                    // call starts a new logcat reader.
+                    // Runs after every ETC tap, whether or not a deduction was started; only the
+                    // first starts the logcat reader.
                     logTxt();
                 }
                 break;
@@ -201,11 +201,13 @@ public class ChargeActivity extends PrintActivity implements  View.OnClickListen
      */
     Result result1, result2, result3, result4;
     private String Msg;
+    // The one logcat process of this screen, started by the first ETC tap and ended at destroy.
+    private Process logcat;
 
     /**
      * Runs the ETC steps in a fixed order: open, config, transfer, close. Any step that returns
-     * null or a non-zero code stops the sequence and reports that step, so a failed transfer
-     * leaves the device without a close call.
+     * null or a non-zero code stops the sequence and reports that step; a failed config or
+     * transfer closes the device first.
      */
     public class MyThread extends Thread {
         @Override
@@ -226,20 +228,24 @@ public class ChargeActivity extends PrintActivity implements  View.OnClickListen
                 c.setTxPower((short) 3);
                 result2 = YimiEtcSdk.Api().config(c);
                 if (result2 == null) {
+                    YimiEtcSdk.Api().close();
                     toact("config步骤:返回result为空");
                     return;
                 }
                 if (result2.getCode() != 0) {
+                    YimiEtcSdk.Api().close();
                     toact("config步骤:" + result2.getMsg() + "code:" + result2.getCode() + "data:" + result2.getData());
                     return;
                 }
                 //请求扣款,单位分
                 result3 = YimiEtcSdk.Api().transfer(money);
                 if (result3 == null) {
+                    YimiEtcSdk.Api().close();
                     toact("transfer步骤:返回result为空");
                     return;
                 }
                 if (result3.getCode() != 0) {
+                    YimiEtcSdk.Api().close();
                     toact("transfer步骤:" + result3.getMsg() + "code:" + result3.getCode() + "data:" + result3.getData());
                     return;
                 }
@@ -257,9 +263,9 @@ public class ChargeActivity extends PrintActivity implements  View.OnClickListen
                 msg.what=1;
                 mHandler.sendMessage(msg);
             } catch (Exception e) {
-                // An exception here only prints a stack trace; no handler message is sent, so the
-                // progress dialog stays open.
+                // Reported like a failed step, so the progress dialog closes and the user sees why.
                 e.printStackTrace();
+                toact("Exception:" + e.getMessage());
             }
         }
     }
@@ -290,6 +296,12 @@ public class ChargeActivity extends PrintActivity implements  View.OnClickListen
             }
         }
     };
+
+    @Override
+    protected void onDestroy() {
+        if (logcat != null) logcat.destroy();
+        super.onDestroy();
+    }
 
     @Override
     public void success(int code, String message) {
@@ -350,12 +362,13 @@ public class ChargeActivity extends PrintActivity implements  View.OnClickListen
     }
     /**
      * Copies logcat output into payWriteLog.txt in the app files dir, on its own thread until the
-     * stream ends.
+     * stream ends; onDestroy ends the process, and so the stream.
      */
     public void logTxt(){
+        if (logcat != null) return;
         try {
             //获取管道输入流
-            final InputStream is = Runtime.getRuntime().exec("logcat").getInputStream();
+            final InputStream is = (logcat = Runtime.getRuntime().exec("logcat")).getInputStream();
 
             new Thread() {
                 @Override

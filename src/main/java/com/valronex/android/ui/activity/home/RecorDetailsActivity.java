@@ -128,7 +128,7 @@ public class RecorDetailsActivity extends PrintActivity implements RecorDetailsI
                 // complete only in normal mode.
                 if(EnergyType && number!=null && number.length()>=8){
                     isCompletedN = true;
-                }else if(number!=null && number.length()>=7){
+                }else if(!EnergyType && number!=null && number.length()>=7){
                     isCompletedN = true;
                 }
             }
@@ -177,9 +177,9 @@ public class RecorDetailsActivity extends PrintActivity implements RecorDetailsI
         switch (view.getId()) {
             case R.id.btn_confirm:
                 if (recorDetailsImp.isEmpty(isCompletedN, tvCarportNumber, tvPhone, editMoney)) {
-                    // upLoadBean must be non-null here; it is set either from the intent or after
-                    // a photo upload succeeds.
-                    recorDetailsImp.ApproachCard(inputView.getNumber(),tvCarportNumber.getText().toString(), null,upLoadBean.getKey(), tvPhone.getText().toString(), editMoney.getText().toString());
+                    // upLoadBean comes from the intent or a photo upload; without one the entry
+                    // is sent with no image key.
+                    recorDetailsImp.ApproachCard(inputView.getNumber(),tvCarportNumber.getText().toString(), null,upLoadBean == null ? null : upLoadBean.getKey(), tvPhone.getText().toString(), editMoney.getText().toString());
                 }
                 break;
             case R.id.btn_take:

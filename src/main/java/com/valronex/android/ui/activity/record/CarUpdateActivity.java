@@ -141,11 +141,11 @@ public class CarUpdateActivity extends TitleBackActivity {
     public void onViewClicked(View view) {
         if (view.getId() == R.id.btn_confirm) {
             // isSpace treats null, empty and whitespace-only as blank; the length check after it
-            // rejects anything under 7 characters, the length of an ordinary plate.
+            // rejects a plate shorter than its type: 7 characters, or 8 for new energy.
             if (StringUtils.isSpace(inputView.getNumber())) {
                 ToastUtils.showShortToast(CarUpdateActivity.this, "车牌号不能为空!");
                 return;
-            } else if (inputView.getNumber().length() < 7) {
+            } else if (inputView.getNumber().length() < (EnergyType ? 8 : 7)) {
                 ToastUtils.showShortToast(CarUpdateActivity.this, "车牌号错误!");
                 return;
             }
@@ -177,9 +177,9 @@ public class CarUpdateActivity extends TitleBackActivity {
             @Override
             public void ok(String s, HttpBean httpBean) {
                 Intent intent = new Intent();
-                // Reads the field again on success, so a change made while the request was in
-                // flight would be returned instead of the value sent.
-                intent.putExtra("carNumber", inputView.getNumber());
+                // Returns the number sent, even if the field changed while the request was in
+                // flight.
+                intent.putExtra("carNumber", map.get("carNumber"));
                 setResult(RESULT_OK, intent);
                 finish();
             }

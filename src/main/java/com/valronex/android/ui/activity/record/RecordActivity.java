@@ -155,10 +155,10 @@ public class RecordActivity extends TitleBackActivity implements RecordImp.Recor
                 // deleteImg receives it as a parameter, so the later removal uses the same index
                 // even if the field changes in the meantime.
                 selectedPosition = position;
-                // This returns false, so the click is not marked as consumed. Both this dialog and
-                // any plain click handling can then run.
+                // This returns true, so the long press is consumed and the plain click that opens
+                // the picture does not follow it.
                 new LandOutDlg(RecordActivity.this, () -> deleteUrl()).show();
-                return false;
+                return true;
             }
         });
         ry_img_list.setAdapter(recordAdapter);
@@ -205,6 +205,8 @@ public class RecordActivity extends TitleBackActivity implements RecordImp.Recor
         // stay the same object.
         mDataList = (ArrayList<LeavParkBean.CarImageListBean>) leavParkBean.getCarImageList();
         recordAdapter.setNewData(mDataList);
+        // A record that already has five images gets no add button, as after the fifth upload.
+        if (mDataList != null && mDataList.size() >= 5) tvImgList.setVisibility(View.GONE);
     }
 
     @Override
@@ -333,6 +335,8 @@ public class RecordActivity extends TitleBackActivity implements RecordImp.Recor
             finish();
         } else if (requestCode == 1001 && data != null) {
             tvCarNumber.setText(carNumber = data.getStringExtra("carNumber"));
+            // The departure prompt and the ticket read the plate from the bean.
+            leavParkBean.setCarNumber(carNumber);
         } else if (requestCode == 200 && resultCode == Activity.RESULT_OK) {
             if (data != null) {
                 // The progress dialog is shown here and is dismissed only in the ok and error
@@ -390,9 +394,10 @@ public class RecordActivity extends TitleBackActivity implements RecordImp.Recor
             public void ok(String url, HttpBean httpBean) {
                 HttpJsonBean<QueryBean> httpBalanceJsonBean = new HttpJsonBean<QueryBean>(httpBean.getData(), QueryBean.class);
                 ToastUtils.showShortToast(RecordActivity.this, "删除成功");
-                // After any delete, the button is shown again without checking the current count.
-                // A record in state "in" can therefore get its add button back here.
-                tvImgList.setVisibility(View.VISIBLE);
+                // After a delete the button is shown again without checking the current count, but
+                // only on a record that setInfo left open for uploads.
+                if ("in".equals(leavParkBean.getCarStatus()) && leavParkBean.getPaymentStatus() != 1 && leavParkBean.getPaymentStatus() != 3)
+                    tvImgList.setVisibility(View.VISIBLE);
                 recordAdapter.remove(selectedPosition);
                 recordAdapter.notifyDataSetChanged();
             }
@@ -428,10 +433,8 @@ public class RecordActivity extends TitleBackActivity implements RecordImp.Recor
                     carImageListBean.id = httpBalanceJsonBean.getBean().getId();
                     carImageListBean.imageUrl = httpBalanceJsonBean.getBean().getImageUrl();
                     mDataList.add(carImageListBean);
-                    // The add button is hidden once the fifth image is added. The limit is checked
-                    // only with ==, so a record that already has more than five images would keep
-                    // the button visible.
-                    if (mDataList.size() == 5) {
+                    // The add button is hidden once the record holds five images or more.
+                    if (mDataList.size() >= 5) {
                         tvImgList.setVisibility(View.GONE);
                     } else {
                         tvImgList.setVisibility(View.VISIBLE);

@@ -88,8 +88,9 @@ public class PaymentAdapter extends AbstractAdapter<PaymentBean.ListBean> {
         hoder.tv_Fare.setText("￥" + bean.getFactPrice());//实际费用
         hoder.tv_Actually.setText("￥" + bean.getPayAmount());//实际缴纳
         hoder.tv_PayTime.setText(bean.getPayTime());//支付时间
-        // When the pay type is empty or not 1 to 5, tv_Payway is left untouched and keeps whatever
+        // Cleared first, so a pay type that is empty or not 1 to 5 shows nothing rather than the
         // text the recycled row last held.
+        hoder.tv_Payway.setText("");
         if (bean != null && !TextUtils.isEmpty(bean.getPayType())) {
 
             switch (bean.getPayType()) {

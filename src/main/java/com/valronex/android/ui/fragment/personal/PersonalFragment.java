@@ -84,6 +84,12 @@ public class PersonalFragment extends BaseFragment implements PersonalFragmentIm
         // The indicator reads mDataList, so that list must be filled before this call.
         initMagicIndicator3();
 
+        // After a restore the manager already holds the two pages, and the pager shows those, so
+        // they are the ones wired up here rather than new ones.
+        for (Fragment f : getActivity().getSupportFragmentManager().getFragments()) {
+            if (f instanceof RevenueFragment) revenueFragment = (RevenueFragment) f;
+            if (f instanceof PaymentFragment) paymentFragment = (PaymentFragment) f;
+        }
         for (int i = 0; i < mDataList.size(); i++) {
             Bundle bundle = new Bundle();
             if (i == 0) {

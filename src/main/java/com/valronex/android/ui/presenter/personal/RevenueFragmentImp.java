@@ -35,6 +35,8 @@ public class RevenueFragmentImp {
         map.put("page", "" + page);
         map.put("limit", "10");
         map.put("pid", MySharedPreferences.Read(context, Atteribute.PID, Atteribute.PID));
+        map.put("startTime", startTime);
+        map.put("endTime", endTime);
         httpask.getPayBillList(map, new HttpInterface() {
             @Override
             public void ok(String value, HttpBean bean) {

@@ -35,6 +35,8 @@ public class QueryListImp {
         map.put("page", "" + page);
         map.put("limit", "10");
         map.put("parkId", MySharedPreferences.Read(context, Atteribute.PID, Atteribute.PID));
+        map.put("startTime", startTime);
+        map.put("endTime", endTime);
         if (!TextUtils.isEmpty(search)) {
             map.put("search",search);
         }

@@ -2,12 +2,16 @@ package com.valronex.android.ui.activity.record;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -18,6 +22,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.alibaba.fastjson.JSONObject;
 import com.valronex.android.AppTest;
 import com.valronex.android.R;
+import com.valronex.android.mode.PrinBean;
 import com.valronex.android.mode.query.QueryBean;
 import com.valronex.android.ui.MainTabActivity;
 import com.valronex.android.ui.activity.Picture_Activity;
@@ -28,6 +33,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.time.Duration;
 import java.util.Arrays;
 
 import stubs.parking.ParkingServer.Car;
@@ -108,6 +114,8 @@ public class RecordActivityTest extends AppTest {
         // later changes go by the new plate
         changePhone(record, "13712345678");
         assertEquals("13712345678", server.car("粤B12345").phone);
+        click(record, R.id.btn_dayin);
+        assertEquals("粤B12345", ((PrinBean) started().getSerializableExtra("PrinBean")).getCarNumber());
     }
 
     @Test
@@ -129,7 +137,14 @@ public class RecordActivityTest extends AppTest {
         assertEquals(Picture_Activity.class.getName(), view.getComponent().getClassName());
         assertEquals(url, view.getStringExtra("url"));
 
-        photos.getChildAt(0).performLongClick();
+        // a press held on the photo asks to delete it, and opens no picture
+        View photo = photos.getChildAt(0);
+        long t = SystemClock.uptimeMillis();
+        photo.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        photo.dispatchTouchEvent(MotionEvent.obtain(t, t + 1000, MotionEvent.ACTION_UP, 5, 5, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(nextStarted());
         Dialog confirm = ShadowDialog.getLatestDialog();
         assertTrue(confirm instanceof LandOutDlg);
         confirm.findViewById(R.id.tv_dlg_sure).performClick();

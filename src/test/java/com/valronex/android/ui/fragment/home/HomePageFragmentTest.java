@@ -116,6 +116,16 @@ public class HomePageFragmentTest extends AppTest {
     }
 
     @Test
+    public void entryTypedWithoutAPhotoIsRegistered() {
+        login();
+        settle();
+        RecorDetailsActivity form = start(RecorDetailsActivity.class, null);
+        type(form, R.id.input_view, NEW);
+        fill(form, "A24", "0");
+        waitUntil(() -> server.car(NEW) != null);
+    }
+
+    @Test
     public void incompleteEntryIsRefused() {
         RecorDetailsActivity form = entryForm();
         fill(form, "", "0");

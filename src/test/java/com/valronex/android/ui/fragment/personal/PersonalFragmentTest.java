@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.ListAdapter;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
@@ -19,6 +20,8 @@ import com.valronex.android.ui.MainTabActivity;
 import com.valronex.android.ui.activity.Picture_Activity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.ArrayList;
@@ -109,6 +112,21 @@ public class PersonalFragmentTest extends AppTest {
     }
 
     @Test
+    public void aRevenueRowTurnsToPaymentsAfterTheTabHostIsRecreated() {
+        login();
+        ActivityController<MainTabActivity> c = Robolectric.buildActivity(MainTabActivity.class).setup();
+        tab = c.get();
+        page(RevenueFragment.class);
+        tab = c.recreate().get();
+        ListView rows = list(page(RevenueFragment.class));
+        waitUntil(() -> column(rows, R.id.tv_name).size() == 2);
+        rows.performItemClick(rows.getAdapter().getView(2, null, rows), 2, rows.getAdapter().getItemId(2));
+        assertEquals(1, ((ViewPager) tab.findViewById(R.id.view_pager)).getCurrentItem());
+        ListView paid = list(page(PaymentFragment.class));
+        waitUntil(() -> column(paid, R.id.tv_number).equals(payments("2", "")));
+    }
+
+    @Test
     public void paymentSearchStaysNarrowedOnLoadMoreAndTheParkChooserSwitches() throws Exception {
         tab = login();
         // with 粤B10003's prepayment, 11 payments of 粤B100..; 粤B10001 has nothing to pay
@@ -133,6 +151,9 @@ public class PersonalFragmentTest extends AppTest {
         assertEquals(base + "/img/" + server.car(found.get(0)).imgKey, picture.getStringExtra("url"));
         Car first = server.car(found.get(0));
         assertEquals(first.floor + first.carportNumber, column(paid, R.id.tv_detael).get(0));
+        // a reused row shows no pay method where its payment has none, as 粤B10003's prepayment
+        assertEquals("ETC", ((TextView) row.findViewById(R.id.tv_Payway)).getText().toString());
+        assertEquals("", ((TextView) a.getView(found.indexOf("粤B10003") + 1, row, paid).findViewById(R.id.tv_Payway)).getText().toString());
 
         // a revenue row reloads its park unfiltered, and load-more pages that, whatever the box holds
         type(tab, R.id.edit_Number, "粤B1001");
