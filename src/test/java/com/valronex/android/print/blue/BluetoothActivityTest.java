@@ -20,6 +20,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.valronex.android.AppTest;
 import com.valronex.android.R;
 import com.valronex.android.mode.PrinBean;
 
@@ -134,11 +135,7 @@ public class BluetoothActivityTest {
         ActivityController<BluetoothActivity> c = controller();
         ((RecyclerView) c.get().findViewById(R.id.recyclerview)).getChildAt(0).performClick();
         c.pause().stop().destroy();
-        for (int i = 0; i < 200 && SharePreferecnceUtils.getConectDevice().isEmpty(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            sleep();
-        }
-        assertTrue(SharePreferecnceUtils.getConectDevice().contains("00:11:22:33:44:01"));
+        AppTest.waitUntil(() -> SharePreferecnceUtils.getConectDevice().contains("00:11:22:33:44:01"));
     }
 
     @Test
