@@ -19,11 +19,11 @@ public class VstFrame {
     public String flagsByte = "";
     public String date = "";
     public String time = "";
-    public String obuId = "";
-    public String plateNumber = "";
+    public String obuIssuerId = "";
+    public String contractSn = "";
     public String extraFileC = "";
     public String fileCount = "";
-    public String cardNumber = "";
+    public String obuId = "";
     public String reserved = "";
     public String cardType = "";
     public String cardStatus = "";
@@ -47,12 +47,12 @@ public class VstFrame {
         this.date = date;
     }
 
-    public String getCardNumber() {
-        return cardNumber;
+    public String getObuId() {
+        return obuId;
     }
 
-    public void setCardNumber(String cardNumber) {
-        this.cardNumber = cardNumber;
+    public void setObuId(String obuId) {
+        this.obuId = obuId;
     }
 
     public String getFlagsByte() {
@@ -111,7 +111,7 @@ public class VstFrame {
         fileCount = command.substring(14, 16);
 
         if (command.length() < 32) return "VST长度错误！";
-        obuId = command.substring(16, 32);
+        obuIssuerId = command.substring(16, 32);
 
         if (command.length() < 34) return "VST长度错误！";
         flags = command.substring(32, 34);
@@ -120,7 +120,7 @@ public class VstFrame {
         flags2 = command.substring(34, 36);
 
         if (command.length() < 52) return "VST长度错误！";
-        plateNumber = command.substring(36, 52);
+        contractSn = command.substring(36, 52);
 
         if (command.length() < 60) return "VST长度错误！";
         date = command.substring(52, 60);
@@ -205,12 +205,12 @@ public class VstFrame {
                 if (command.length() < (70 + position)) return "VST长度错误！";
                 extraFileD = command.substring(70 + fileLen[fileb], 70 + position);
             }
-            // The card number, type and status follow straight after the last present file.
+            // The OBU id, card type and status follow straight after the last present file.
             start = 70 + position;
         }
         if (command.length() < (start + 8)) return "VST长度错误！";
-        // The card number is 4 bytes, the card type is 1 byte and the card status is 2 bytes.
-        cardNumber = command.substring(start, start + 8);
+        // The OBU id is 4 bytes, the card type is 1 byte and the card status is 2 bytes.
+        obuId = command.substring(start, start + 8);
 
 
         if (command.length() < (start + 10)) return "VST长度错误！";
@@ -282,12 +282,12 @@ public class VstFrame {
         this.cardStatus = cardStatus;
     }
 
-    public String getObuId() {
-        return obuId;
+    public String getObuIssuerId() {
+        return obuIssuerId;
     }
 
-    public void setObuId(String obuId) {
-        this.obuId = obuId;
+    public void setObuIssuerId(String obuIssuerId) {
+        this.obuIssuerId = obuIssuerId;
     }
 
     public String getCardFileB() {
@@ -338,12 +338,12 @@ public class VstFrame {
         this.region = region;
     }
 
-    public String getPlateNumber() {
-        return plateNumber;
+    public String getContractSn() {
+        return contractSn;
     }
 
-    public void setPlateNumber(String plateNumber) {
-        this.plateNumber = plateNumber;
+    public void setContractSn(String contractSn) {
+        this.contractSn = contractSn;
     }
 
     public String getCardType() {

@@ -55,8 +55,7 @@ public class TransactionInfo {
 
     /**  obuId*/
     public TransactionInfo TransactionInfo(VstFrame vstFrame) {
-        // The OBU id is taken from the frame's card number.
-        this.obuId = vstFrame.getCardNumber();
+        this.obuId = vstFrame.getObuId();
         return this;
     }
 

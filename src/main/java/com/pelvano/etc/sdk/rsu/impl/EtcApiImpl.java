@@ -326,13 +326,13 @@ public class EtcApiImpl implements EtcApi {
             transactionInfo.TransactionInfo(tradeInfo);
             CardInfoSegments body = new CardInfoSegments(tradeInfo);
             transactionInfo.TransactionInfo(body);
-            String obuIssuerId = ApduStatus.fixIssuerCode(tradeInfo.getObuId());
+            String obuIssuerId = ApduStatus.fixIssuerCode(tradeInfo.getObuIssuerId());
             if (obuIssuerId == null) {
                 throw new CommunicationException(-1, "发行方不合法");
             }
             Log2.error("obuIssuerId:" + obuIssuerId + "==" + ApduStatus.decodeNonZeroGbk(obuIssuerId));
             mac1Request.setObuIssuerId(obuIssuerId);
-            String contractSn = tradeInfo.getPlateNumber();
+            String contractSn = tradeInfo.getContractSn();
             Log2.error("contractSn:" + contractSn + "==" + ApduStatus.decodeNonZeroGbk(contractSn));
             mac1Request.setContractSn(contractSn);
             // The first 16 hex characters of extra file C, 8 bytes, hold the card issuer.
