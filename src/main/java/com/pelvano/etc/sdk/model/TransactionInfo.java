@@ -5,8 +5,7 @@ import com.pelvano.etc.sdk.psam.model.Mac1ReqInfo;
 import com.pelvano.etc.sdk.psam.model.Mac1ResInfo;
 
 /**
- * Filled by chaining methods named TransactionInfo; these are ordinary methods that return this,
- * not constructors.
+ * Filled by chaining the fillFrom methods, each of which returns this.
  */
 public class TransactionInfo {
     /**
@@ -54,20 +53,20 @@ public class TransactionInfo {
 
 
     /**  obuId*/
-    public TransactionInfo TransactionInfo(VstFrame vstFrame) {
+    public TransactionInfo fillFrom(VstFrame vstFrame) {
         this.obuId = vstFrame.getObuId();
         return this;
     }
 
     /** * 车辆类型*/
-    public TransactionInfo TransactionInfo(ObuVehicleInfo obuVehicleInfo) {
+    public TransactionInfo fillFrom(ObuVehicleInfo obuVehicleInfo) {
         this.carColor = obuVehicleInfo.getVehicleColor();
         this.vehicleType = obuVehicleInfo.getVehicleType();
         return this;
     }
 
     /** * ETC卡号*/
-    public TransactionInfo TransactionInfo(CardInfoSegments cardInfoSegments) {
+    public TransactionInfo fillFrom(CardInfoSegments cardInfoSegments) {
         this.cardNetNo = cardInfoSegments.getIssuerId();
         this.cardChipNo = cardInfoSegments.getCardSerial();
         this.etcCardNo = cardInfoSegments.getIssuerId()+ cardInfoSegments.getCardSerial();
@@ -77,7 +76,7 @@ public class TransactionInfo {
     }
 
     /** * 交易流水号*/
-    public TransactionInfo TransactionInfo(Mac1ReqInfo mac1ReqInfo) {
+    public TransactionInfo fillFrom(Mac1ReqInfo mac1ReqInfo) {
         this.transNo = mac1ReqInfo.getCardsern();
         this.transType = "09";
         this.terminalNo = mac1ReqInfo.getPsamTerminalId();
@@ -89,7 +88,7 @@ public class TransactionInfo {
     }
 
     /** * 终端交易流水号*/
-    public TransactionInfo TransactionInfo(Mac1ResInfo mac1ResInfo) {
+    public TransactionInfo fillFrom(Mac1ResInfo mac1ResInfo) {
         this.terminalTransNo = mac1ResInfo.getTermtransern(); return this;
     }
 
@@ -99,7 +98,7 @@ public class TransactionInfo {
      @param preBalance 交易前余额
      @param postBalance 交易后余额
      */
-    public TransactionInfo TransactionInfo(String tacCode, String orderTime, String
+    public TransactionInfo fillFrom(String tacCode, String orderTime, String
             preBalance, String postBalance) {
         this.tacCode = tacCode;
         this.orderTime = orderTime;

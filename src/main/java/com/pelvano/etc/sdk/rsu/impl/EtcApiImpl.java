@@ -323,9 +323,9 @@ public class EtcApiImpl implements EtcApi {
                 mac1Request.setPsamTerminalId(tid);
             }
             VstFrame tradeInfo = sendCardCommand();
-            transactionInfo.TransactionInfo(tradeInfo);
+            transactionInfo.fillFrom(tradeInfo);
             CardInfoSegments body = new CardInfoSegments(tradeInfo);
-            transactionInfo.TransactionInfo(body);
+            transactionInfo.fillFrom(body);
             String obuIssuerId = ApduStatus.fixIssuerCode(tradeInfo.getObuIssuerId());
             if (obuIssuerId == null) {
                 throw new CommunicationException(-1, "发行方不合法");
@@ -415,9 +415,9 @@ public class EtcApiImpl implements EtcApi {
                 throw new CommunicationException(-1, "获取mac1失败");
             }
             String mac1 = mac1Info.getMac();
-            transactionInfo.TransactionInfo(mac1Request);
-            transactionInfo.TransactionInfo(mac1Info);
-            transactionInfo.TransactionInfo(new ObuVehicleInfo(mac1Info.getObuCardInfo()));
+            transactionInfo.fillFrom(mac1Request);
+            transactionInfo.fillFrom(mac1Info);
+            transactionInfo.fillFrom(new ObuVehicleInfo(mac1Info.getObuCardInfo()));
             //start
             StringBuilder terminalTransitionStart = new StringBuilder();
             terminalTransitionStart.append("9105010318010114805401000F");
@@ -460,7 +460,7 @@ public class EtcApiImpl implements EtcApi {
             // The after-balance is computed locally as the balance minus the fare, not read back
             // from the card.
             String tradeAfterBalanceStr = String.valueOf(balance - fare);
-            transactionInfo.TransactionInfo(termTransitionNoAgain, tradeDateStr + tradeTimeStr, tradeBeforeBalanceStr, tradeAfterBalanceStr);
+            transactionInfo.fillFrom(termTransitionNoAgain, tradeDateStr + tradeTimeStr, tradeBeforeBalanceStr, tradeAfterBalanceStr);
             resetSession();
             return Result.success(transactionInfo, "交易成功！");
         } catch (Exception e) {
