@@ -436,12 +436,12 @@ public class EtcApiImpl implements EtcApi {
                 throw new CommunicationException(-1, "交易失败：" + e.getMessage());
             }
             Log2.error("交易返回：" + startBags.itemBodies[0]);
-            String termTransitionNoAgain;
+            String tac;
             String obuMac2;
             try {
-                // The reply body starts with the 8-hex-digit terminal transaction number, followed
-                // by the 8-hex-digit MAC2. A shorter body is reported as a data error.
-                termTransitionNoAgain = startBags.itemBodies[0].substring(0, 8);
+                // The reply body starts with the 8-hex-digit TAC, followed by the 8-hex-digit MAC2.
+                // A shorter body is reported as a data error.
+                tac = startBags.itemBodies[0].substring(0, 8);
                 obuMac2 = startBags.itemBodies[0].substring(8, 16);
             } catch (Exception e) {
                 throw new CommunicationException(-1, "交易返回数据错误");
@@ -460,7 +460,7 @@ public class EtcApiImpl implements EtcApi {
             // The after-balance is computed locally as the balance minus the fare, not read back
             // from the card.
             String tradeAfterBalanceStr = String.valueOf(balance - fare);
-            transactionInfo.fillFrom(termTransitionNoAgain, tradeDateStr + tradeTimeStr, tradeBeforeBalanceStr, tradeAfterBalanceStr);
+            transactionInfo.fillFrom(tac, tradeDateStr + tradeTimeStr, tradeBeforeBalanceStr, tradeAfterBalanceStr);
             resetSession();
             return Result.success(transactionInfo, "交易成功！");
         } catch (Exception e) {
