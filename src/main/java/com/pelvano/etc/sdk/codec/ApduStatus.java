@@ -25,23 +25,23 @@ public class ApduStatus {
 	 * @throws Exception
 	 */
 	public static String decodeNonZeroGbk(String s) throws Exception{
-		byte[] sholdgo = new byte[s.length()/2];
+		byte[] bytes = new byte[s.length()/2];
 		int len=0;
 		// First pass counts the non-zero bytes so the second pass can size the result exactly.
-		for(int i = 0;i < sholdgo.length; i++){
+		for(int i = 0;i < bytes.length; i++){
 			int index= 2*i;
 			// Byte.parseByte on one hex digit gives 0..15, and the high nibble shifted by 4 is
 			// combined with the low one by OR.
-			sholdgo[i] = (byte) (Byte.parseByte(s.substring(index, index+1), 16 )<<4|(byte)Byte.parseByte(s.substring(index+1, index+2), 16 ));
-			if(sholdgo[i]!= 0){
+			bytes[i] = (byte) (Byte.parseByte(s.substring(index, index+1), 16 )<<4|(byte)Byte.parseByte(s.substring(index+1, index+2), 16 ));
+			if(bytes[i]!= 0){
 			   	len = len+1;
 			   }
 		 }
 	   byte[] b = new byte[len];
 	   int bindex=0;
-	   for(int i = 0;i < sholdgo.length; i++){
-		   if(sholdgo[i]!= 0){
-			   b[bindex] =sholdgo[i]; 
+	   for(int i = 0;i < bytes.length; i++){
+		   if(bytes[i]!= 0){
+			   b[bindex] =bytes[i]; 
 			   bindex=bindex+1;
 		   }
 	   }
@@ -349,13 +349,13 @@ public class ApduStatus {
   	 * @return
   	 */
   	public static byte[] stringToBytes(String s){
-		 byte[] sholdgo = new byte[s.length()/2];
+		 byte[] bytes = new byte[s.length()/2];
 		 // Uses the platform charset; for ASCII hex digits this gives one byte per character.
-		 byte[] s1 = s.getBytes();
-		 for(int i = 0;i < sholdgo.length; i++){
-			 sholdgo[i] = ApduStatus.combineNibbles(s1[2*i], s1[2*i+1]);
+		 byte[] digits = s.getBytes();
+		 for(int i = 0;i < bytes.length; i++){
+			 bytes[i] = ApduStatus.combineNibbles(digits[2*i], digits[2*i+1]);
 		 }
-		 return sholdgo;
+		 return bytes;
     }
   	
   	/**

@@ -109,13 +109,13 @@ public class ByteUtils {
 		System.arraycopy(buff, 2, targetArray, 0, len);
 
 		// Example: for {H1,H2,0x01,0x03,T} the result is 0x01 ^ 0x03 = 0x02.
-		byte EXOR = targetArray[0];
+		byte checksum = targetArray[0];
 
 		for (int j = 1; j < targetArray.length; j++) {
-			EXOR = (byte) (EXOR ^ targetArray[j]);
+			checksum = (byte) (checksum ^ targetArray[j]);
 		}
 		
-		return EXOR;
+		return checksum;
 	}
 
 	public static String bytesToHex(byte[] bytes) {

@@ -39,7 +39,7 @@ public class AesHexCipher {
             boolean isEncrypt = mode == Cipher.ENCRYPT_MODE;
 
             // 编码原始内容
-            byte[] hashedBytes = isEncrypt ? input.getBytes(CHARSET_NAME) : hexToBytes(input);
+            byte[] inputBytes = isEncrypt ? input.getBytes(CHARSET_NAME) : hexToBytes(input);
 
             // 生成密钥规范（SHA1PRNG算法由本包的Sha1Prng实现，各平台得到同一密钥）
             SecretKeySpec secretKeySpec = buildKeySpec(seed);
@@ -49,10 +49,10 @@ public class AesHexCipher {
             if (isEncrypt) {
                 cipher.init(mode, secretKeySpec);
             } else {
-                cipher.init(mode, secretKeySpec, new IvParameterSpec(hashedBytes, 0, IV_LENGTH));
+                cipher.init(mode, secretKeySpec, new IvParameterSpec(inputBytes, 0, IV_LENGTH));
             }
-            byte[] resultBytes = isEncrypt ? cipher.doFinal(hashedBytes)
-                    : cipher.doFinal(hashedBytes, IV_LENGTH, hashedBytes.length - IV_LENGTH);
+            byte[] resultBytes = isEncrypt ? cipher.doFinal(inputBytes)
+                    : cipher.doFinal(inputBytes, IV_LENGTH, inputBytes.length - IV_LENGTH);
 
             return isEncrypt ? toHexString(cipher.getIV()) + toHexString(resultBytes) : new String(resultBytes, CHARSET_NAME);
 

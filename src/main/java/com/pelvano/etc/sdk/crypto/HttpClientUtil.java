@@ -36,10 +36,10 @@ public class HttpClientUtil {
                 .build();
     }
     public static JSONObject postJson(String url,String jsonStr) throws Exception {
-        return post2(LONG_TIMEOUT_CLIENT,url,jsonStr);
+        return post(LONG_TIMEOUT_CLIENT,url,jsonStr);
     }
 
-    public static JSONObject post2(OkHttpClient client,String url,String jsonStr) throws Exception {
+    public static JSONObject post(OkHttpClient client,String url,String jsonStr) throws Exception {
         try {
 
             RequestBody body = RequestBody.Companion.create(jsonStr, JSON_MEDIA_TYPE);
@@ -79,7 +79,7 @@ public class HttpClientUtil {
     }
 
     public static JSONObject postJsonShort(String url,String jsonStr) throws Exception {
-        return post2(SHORT_TIMEOUT_CLIENT,url,jsonStr);
+        return post(SHORT_TIMEOUT_CLIENT,url,jsonStr);
     }
 
 }

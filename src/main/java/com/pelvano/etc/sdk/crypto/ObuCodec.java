@@ -78,11 +78,11 @@ public class ObuCodec {
      * 时间转字节数组
      */
     public static byte[] timeToBytes(Calendar time) {
-        int aleranTime = (int) (time.getTimeInMillis() / 1000);
+        int seconds = (int) (time.getTimeInMillis() / 1000);
         byte[] src = new byte[4];
         for (int i = src.length - 1; i >= 0; i--) {
-            src[i] = (byte) (aleranTime & 0xff);
-            aleranTime >>= 8;
+            src[i] = (byte) (seconds & 0xff);
+            seconds >>= 8;
         }
         return src;
     }

@@ -31,7 +31,7 @@ public class ObuResponse {
      */
     public String parse(String hexData) {
         String ret;
-        int i;
+        int offset;
         // Input shorter than the 6-byte header leaves every field at its default, so itemCount
         // stays -1.
         if (hexData.length() < 12) {
@@ -54,16 +54,16 @@ public class ObuResponse {
             itemLengths = new int[itemCount];
             itemBodies = new String[itemCount];
             itemHeaders = new String[itemCount];
-            i = 0;
-            // Each item is a 1-byte length followed by that many body bytes; i is the hex offset
+            offset = 0;
+            // Each item is a 1-byte length followed by that many body bytes; offset is the hex offset
             // past earlier items. For example, a length of 03 gives a body at 14 to 20, and the
             // next item starts at offset 20.
-            for (int i2 = 0; i2 < itemCount; i2++) {
-                itemLengths[i2] = Integer.parseInt(hexData.substring(12 + i, 14 + i), 16);
-                itemBodies[i2] = hexData.substring(14 + i, (itemLengths[i2] * 2) + 14 + i);
+            for (int i = 0; i < itemCount; i++) {
+                itemLengths[i] = Integer.parseInt(hexData.substring(12 + offset, 14 + offset), 16);
+                itemBodies[i] = hexData.substring(14 + offset, (itemLengths[i] * 2) + 14 + offset);
                 // The header is the 4 hex chars (2 bytes) that end where the body ends.
-                itemHeaders[i2] = hexData.substring((itemLengths[i2] * 2) + 10 + i, (itemLengths[i2] * 2) + 14 + i);
-                i += (itemLengths[i2] * 2) + 2;
+                itemHeaders[i] = hexData.substring((itemLengths[i] * 2) + 10 + offset, (itemLengths[i] * 2) + 14 + offset);
+                offset += (itemLengths[i] * 2) + 2;
             }
         }
         return ret;

@@ -26,7 +26,7 @@ public class SerialConnection {
 	 * The port streams are closed first, then the port, and then the device power is turned off.
 	 * The power is turned off even when no port is open.
 	 */
-	public void close(long boActionId) throws IOException {
+	public void close(long sessionId) throws IOException {
 		try {
 			if (port != null) {
 				input.close();

@@ -8,7 +8,7 @@ public class Config {
      * Defaults: serial device path, 115200 baud and a 2000 time-out value. The units of the
      * time-out and interval are not set here.
      */
-    private String SerialPort       = "/dev/ttysWK2";
+    private String serialPort       = "/dev/ttysWK2";
     private int baudrate            = 115200;
     private short bstInterval       = 9;
     private short txPower           = 7;
@@ -31,7 +31,7 @@ public class Config {
     }
 
     public String getSerialPort() {
-        return SerialPort;
+        return serialPort;
     }
 
     public short getTimeOut() {
@@ -55,7 +55,7 @@ public class Config {
     }
 
     public void setSerialPort(String serialPort) {
-        SerialPort = serialPort;
+        this.serialPort = serialPort;
     }
 
     public void setTimeOut(short timeOut) {
