@@ -302,7 +302,7 @@ public class ApduStatus {
   		// Reads one length byte, then that many bytes of data, and advances; source must hold at
   		// least params entries.
   		for(int i=0;i<params;i++){
-  			lenbit=totallen+0;
+  			lenbit=totallen;
   			totallen =lenbit+2;
   			len[i] = Integer.parseInt(source.substring(lenbit, totallen),16);
   			ret[i] = source.substring(totallen, totallen+len[i]*2);
@@ -328,7 +328,6 @@ public class ApduStatus {
 		String xmlCode = codes.get(code);
 		
 		if (xmlCode != null) {
-			xmlCode = codes.get(code);
 			if (!magCode.equals(xmlCode)) {
 				// 用表中的区域代码替换第8到10位
 				String newCode = fixCode.substring(0, 8) + xmlCode + fixCode.substring(10, fixCode.length());

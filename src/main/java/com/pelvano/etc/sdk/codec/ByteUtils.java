@@ -29,16 +29,13 @@ public class ByteUtils {
 		byte[] vehicleBytes = ByteUtils.hexToBytes(vehicleHex);
 		ObuVehicleInfo vehicleInfo = new ObuVehicleInfo();
 		byte[] bytes = new byte[12];
-		byte[] bs = new byte[12];
 		System.arraycopy(vehicleBytes, 0, bytes, 0, 12);
-		bs = bytes;
-		String vehicleLicencePlate = decodeGb2312(bs);
+		String vehicleLicencePlate = decodeGb2312(bytes);
 		vehicleInfo.setVehicleLicencePlate(vehicleLicencePlate);
 
 		// The 2-byte colour is right-aligned in a zeroed 4-byte buffer so bytesToInt reads it as
 		// an unsigned value, e.g. 0x0001 gives "1".
-		byte a = (byte) 0x00;
-		byte[] bytes2 = new byte[] { a, a, a, a };
+		byte[] bytes2 = new byte[4];
 		System.arraycopy(vehicleBytes, 12, bytes2, 2, 2);
 		// 3.车辆颜色2byte 偏移12
 		vehicleInfo.setVehicleColor(bytesToInt(bytes2) + "");

@@ -40,7 +40,7 @@ public class HexBytes {
 	// 计算无符号int型
 	public static int toUnsigned(byte b)
 	{
-	   return (int)b & (int)0xff;
+	   return b & 0xff;
 	}
 	
 	// 字节数组转为hex字符串

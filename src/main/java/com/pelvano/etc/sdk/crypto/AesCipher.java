@@ -51,15 +51,14 @@ public class AesCipher {
      */
     public static String decryptString(String encrypted) {
         try {
-            if (encrypted.length() > 0 && encrypted.substring(0, 0).equals(EMPTY_VALUE)) {
-                encrypted = decryptBytes(fromBase64(encrypted.substring(0)));
+            if (encrypted.length() > 0) {
+                encrypted = decryptBytes(fromBase64(encrypted));
             }
         } catch (Exception e) {
             Log2.error("EncryptAndDecrypt（解密错误）");
             e.printStackTrace();
             encrypted = null;
         }
-        String message = "解密后字符串" + encrypted;
         return encrypted;
     }
 
@@ -85,7 +84,6 @@ public class AesCipher {
         try {
             if(!isBlank(content)) {
                 encrypted += toBase64(encryptToBytes(content));
-                String message = "加密后字符串" + encrypted;
             }
         } catch (Exception e) {
             Log2.error("EncryptAndDecrypt（加密错误）");

@@ -120,13 +120,12 @@ class Sha1Prng {
      */
     private static void processBlock(int[] state) {
 
-        final int localStateOffset = STATE_OFFSET;
 
-        int a = state[localStateOffset + 0];
-        int b = state[localStateOffset + 1];
-        int c = state[localStateOffset + 2];
-        int d = state[localStateOffset + 3];
-        int e = state[localStateOffset + 4];
+        int a = state[STATE_OFFSET + 0];
+        int b = state[STATE_OFFSET + 1];
+        int c = state[STATE_OFFSET + 2];
+        int d = state[STATE_OFFSET + 3];
+        int e = state[STATE_OFFSET + 4];
         int i;
 
         // 对于i = 16到79
@@ -168,11 +167,11 @@ class Sha1Prng {
             a = temp;
         }
 
-        state[localStateOffset + 0] += a;
-        state[localStateOffset + 1] += b;
-        state[localStateOffset + 2] += c;
-        state[localStateOffset + 3] += d;
-        state[localStateOffset + 4] += e;
+        state[STATE_OFFSET + 0] += a;
+        state[STATE_OFFSET + 1] += b;
+        state[STATE_OFFSET + 2] += c;
+        state[STATE_OFFSET + 3] += d;
+        state[STATE_OFFSET + 4] += e;
     }
 
     /**
@@ -183,11 +182,10 @@ class Sha1Prng {
      * @param last 结束偏移量
      */
     private static void packWords(final int[] state, final byte[] in, int off, final int last) {
-        final int localLengthIndex = LENGTH_INDEX;
-        final int i = state[localLengthIndex];
+        final int i = state[LENGTH_INDEX];
         int counter = i >> 2;
         int eos = i & 0x3;
-        state[localLengthIndex] = ((i + last - off) + 1) & 0x3f;
+        state[LENGTH_INDEX] = ((i + last - off) + 1) & 0x3f;
 
         if (eos != 0) {
             // 先把字节补齐到当前字的边界

@@ -37,7 +37,7 @@ public abstract class AbstractSerialDevice {
     protected String sendAndReceive(String command) throws FrameSendException, FrameReceiveException {
         String response;
         synchronized (connection) {
-            connection.send(new HexBytes(command.toString()).getBytes());
+            connection.send(new HexBytes(command).getBytes());
             response = new HexBytes(connection.receive(timeoutMs)).toString();
         }
         // FE escaping is undone only after the whole response has been read.

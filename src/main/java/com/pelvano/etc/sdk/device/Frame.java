@@ -129,8 +129,7 @@ public class Frame {
 	 */
 	public Frame setBit(int pos, int bit, boolean value)
 	{
-		StringBuilder s = body;
-		byte b = (byte)Integer.parseInt(s.toString().substring(pos*2,(pos+1)*2),16);
+		byte b = (byte)Integer.parseInt(body.toString().substring(pos*2,(pos+1)*2),16);
 		byte tag = (byte)(1<<bit);
 		if (value)
 			b = (byte)(b|tag);
@@ -153,8 +152,7 @@ public class Frame {
 
 	public Frame append(String s)
 	{
-		StringBuilder buf = body;
-		buf.append(s);
+		body.append(s);
 		return this;
 	}
 
@@ -164,14 +162,13 @@ public class Frame {
 	 */
 	public Frame appendPadded(String hexstring, int len)
 	{
-		StringBuilder buf = body;
 		if (hexstring.length() >= len)
-			buf.append(hexstring.substring(0,len));
+			body.append(hexstring.substring(0,len));
 		else if (hexstring.length() < len)
 		{
-			buf.append(hexstring);
+			body.append(hexstring);
 			for (int i = 0;i<len-hexstring.length();i++)
-				buf.append("0");
+				body.append("0");
 		}
 
 		return this;

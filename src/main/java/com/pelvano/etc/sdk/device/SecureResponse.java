@@ -62,17 +62,15 @@ public class SecureResponse {
         }
         statusCode = hexData.substring(hexData.length() - 2, hexData.length());
         if (statusCode.equals("00")) {
-            StringBuilder builder = new StringBuilder();
-            builder.append(hexData);
-            head = builder.toString().substring(0, 2);
-            messageKind = builder.toString().substring(2, 4);
-            sequenceNumber = builder.toString().substring(4, 6);
-            messageCode = builder.toString().substring(6, 8);
-            command = builder.toString().substring(8, 10);
+            head = hexData.substring(0, 2);
+            messageKind = hexData.substring(2, 4);
+            sequenceNumber = hexData.substring(4, 6);
+            messageCode = hexData.substring(6, 8);
+            command = hexData.substring(8, 10);
             // The ciphertext runs from hex offset 10 up to 18 chars (9 bytes) before the end. The
             // payload is the single byte that follows it.
-            cipherText = builder.toString().substring(10, builder.length() - 18);
-            payload = builder.toString().substring(cipherText.length() + 10, cipherText.length() + 12);
+            cipherText = hexData.substring(10, hexData.length() - 18);
+            payload = hexData.substring(cipherText.length() + 10, cipherText.length() + 12);
             // The ciphertext must be a whole number of 8-byte blocks, that is 16 hex chars. For
             // example, 46 hex chars in total leave 18 chars of ciphertext and are rejected.
             if (cipherText.length() % 16 != 0) {
@@ -80,9 +78,6 @@ public class SecureResponse {
             }
             return "OK";
         }
-        StringBuilder builder2 = new StringBuilder();
-        builder2.append("OBU返回处理状态错误：");
-        builder2.append(statusCode);
         return "OBU返回处理状态错误:" + statusCode;
     }
 }

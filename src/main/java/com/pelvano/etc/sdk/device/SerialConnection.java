@@ -92,8 +92,7 @@ public class SerialConnection {
 				int available = input.available();
 				if (available > 0) {
 					len += input.read(buffer, len, Math.min(available, buffer.length - len));
-					HexBytes test = new HexBytes(buffer, len);
-					String data = test.toString();
+					String data = new HexBytes(buffer, len).toString();
 					String d = data.substring(Math.min(14, data.length()), data.length());
 					// The frame is complete when the bytes after the 7-byte header match the
 					// length byte at index 4; until all 7 header bytes are in, reading goes on.

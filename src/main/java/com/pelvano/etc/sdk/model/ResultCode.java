@@ -22,11 +22,7 @@ public enum  ResultCode {
      * An unknown code maps to FAIL.
      */
     public static ResultCode fromCode(int code) {
-        ResultCode[] codes = values();
-        int length = codes.length;
-
-        for(int i = 0; i < length; ++i) {
-            ResultCode rc = codes[i];
+        for (ResultCode rc : values()) {
             // Integer compared with int unboxes, so this is a value comparison.
             if (rc.getCode() == code) {
                 return rc;

@@ -77,8 +77,7 @@ public class EtcApiImpl implements EtcApi {
             SimpleDateFormat sdf = new SimpleDateFormat(formatType, Locale.getDefault());
             // The input is in seconds and Date needs milliseconds. For example, 1000 seconds
             // becomes 1000000 ms.
-            Long camera = timestrap * 1000;
-            result = sdf.format(new Date(camera));
+            result = sdf.format(new Date(timestrap * 1000));
         } catch (Exception e) {
 
         }
@@ -164,7 +163,7 @@ public class EtcApiImpl implements EtcApi {
     public Result balance() {
         try {
             //建立连接
-            VstFrame cardInfo = sendCardCommand();
+            sendCardCommand();
             // The balance can only be read after sendCardCommand has opened the card session.
             Long balance = readBalance();
             // The session is reset only on success. After a failure it stays open until the next
