@@ -14,8 +14,8 @@ public class ApduStatus {
 	 * SimpleDateFormat is not thread-safe, so these shared instances must not be used from several
 	 * threads at once.
 	 */
-	public static SimpleDateFormat DateFormat = new SimpleDateFormat("yyyyMMdd");
-	public static SimpleDateFormat TimeFormat = new SimpleDateFormat("HHmmss");
+	public static SimpleDateFormat DATE_FORMAT = new SimpleDateFormat("yyyyMMdd");
+	public static SimpleDateFormat TIME_FORMAT = new SimpleDateFormat("HHmmss");
 
 	
 	/**

@@ -27,7 +27,7 @@ public class Frame {
     /**
      * 卡名称
      */
-    private String      CardName;
+    private String      cardName;
 
 
     /**
@@ -63,7 +63,7 @@ public class Frame {
      * 卡名称
      */
     public String getCardName() {
-        return CardName;
+        return cardName;
     }
 
     public long getTimestamp() {
@@ -71,7 +71,7 @@ public class Frame {
     }
 
     public void setCardName(String cardName) {
-        CardName = cardName;
+        this.cardName = cardName;
     }
 
     public void setSequenceNo(short sequenceNo) {

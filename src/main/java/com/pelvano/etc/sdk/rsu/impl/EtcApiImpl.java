@@ -14,6 +14,7 @@ import com.pelvano.etc.sdk.model.CardInfoSegments;
 import com.pelvano.etc.sdk.model.Config;
 import com.pelvano.etc.sdk.model.ObuVehicleInfo;
 import com.pelvano.etc.sdk.model.Result;
+import com.pelvano.etc.sdk.model.ResultCode;
 import com.pelvano.etc.sdk.model.RsuInfo;
 import com.pelvano.etc.sdk.model.TradeMessageBuilder;
 import com.pelvano.etc.sdk.model.TransactionInfo;
@@ -199,8 +200,7 @@ public class EtcApiImpl implements EtcApi {
     public Result config(Config config) {
         EtcApiImpl.config = config;
         Result r = connect();
-        // Code 0 marks success in the Result returned by connect.
-        if (r.getCode() == 0) {
+        if (ResultCode.SUCCESS.getCode().equals(r.getCode())) {
             return Result.success("配置成功");
         }
         return Result.error("配置失败");
@@ -406,8 +406,8 @@ public class EtcApiImpl implements EtcApi {
             Log2.error("获取mac1" + mac1Request);
             Mac1ResInfo mac1Info = Mac1Task.fetchMac1(mac1Request);
             Date tradeDate = new Date(purchaseTimeMili);
-            String tradeDateStr = ApduStatus.DateFormat.format(tradeDate);
-            String tradeTimeStr = ApduStatus.TimeFormat.format(tradeDate);
+            String tradeDateStr = ApduStatus.DATE_FORMAT.format(tradeDate);
+            String tradeTimeStr = ApduStatus.TIME_FORMAT.format(tradeDate);
             // The date and time strings are formatted before this null check, but they are only
             // used after MAC2 succeeds.
             if (mac1Info == null) {
