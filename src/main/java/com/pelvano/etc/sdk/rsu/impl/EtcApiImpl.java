@@ -14,6 +14,7 @@ import com.pelvano.etc.sdk.model.CardInfoSegments;
 import com.pelvano.etc.sdk.model.Config;
 import com.pelvano.etc.sdk.model.ObuVehicleInfo;
 import com.pelvano.etc.sdk.model.Result;
+import com.pelvano.etc.sdk.model.ResultCode;
 import com.pelvano.etc.sdk.model.RsuInfo;
 import com.pelvano.etc.sdk.model.TradeMessageBuilder;
 import com.pelvano.etc.sdk.model.TransactionInfo;
@@ -77,8 +78,7 @@ public class EtcApiImpl implements EtcApi {
             SimpleDateFormat sdf = new SimpleDateFormat(formatType, Locale.getDefault());
             // The input is in seconds and Date needs milliseconds. For example, 1000 seconds
             // becomes 1000000 ms.
-            Long camera = timestrap * 1000;
-            result = sdf.format(new Date(camera));
+            result = sdf.format(new Date(timestrap * 1000));
         } catch (Exception e) {
 
         }
@@ -164,7 +164,7 @@ public class EtcApiImpl implements EtcApi {
     public Result balance() {
         try {
             //建立连接
-            VstFrame cardInfo = sendCardCommand();
+            sendCardCommand();
             // The balance can only be read after sendCardCommand has opened the card session.
             Long balance = readBalance();
             // The session is reset only on success. After a failure it stays open until the next
@@ -200,8 +200,7 @@ public class EtcApiImpl implements EtcApi {
     public Result config(Config config) {
         EtcApiImpl.config = config;
         Result r = connect();
-        // Code 0 marks success in the Result returned by connect.
-        if (r.getCode() == 0) {
+        if (ResultCode.SUCCESS.getCode().equals(r.getCode())) {
             return Result.success("配置成功");
         }
         return Result.error("配置失败");
@@ -323,16 +322,16 @@ public class EtcApiImpl implements EtcApi {
                 mac1Request.setPsamTerminalId(tid);
             }
             VstFrame tradeInfo = sendCardCommand();
-            transactionInfo.TransactionInfo(tradeInfo);
+            transactionInfo.fillFrom(tradeInfo);
             CardInfoSegments body = new CardInfoSegments(tradeInfo);
-            transactionInfo.TransactionInfo(body);
-            String obuIssuerId = ApduStatus.fixIssuerCode(tradeInfo.getObuId());
+            transactionInfo.fillFrom(body);
+            String obuIssuerId = ApduStatus.fixIssuerCode(tradeInfo.getObuIssuerId());
             if (obuIssuerId == null) {
                 throw new CommunicationException(-1, "发行方不合法");
             }
             Log2.error("obuIssuerId:" + obuIssuerId + "==" + ApduStatus.decodeNonZeroGbk(obuIssuerId));
             mac1Request.setObuIssuerId(obuIssuerId);
-            String contractSn = tradeInfo.getPlateNumber();
+            String contractSn = tradeInfo.getContractSn();
             Log2.error("contractSn:" + contractSn + "==" + ApduStatus.decodeNonZeroGbk(contractSn));
             mac1Request.setContractSn(contractSn);
             // The first 16 hex characters of extra file C, 8 bytes, hold the card issuer.
@@ -407,17 +406,17 @@ public class EtcApiImpl implements EtcApi {
             Log2.error("获取mac1" + mac1Request);
             Mac1ResInfo mac1Info = Mac1Task.fetchMac1(mac1Request);
             Date tradeDate = new Date(purchaseTimeMili);
-            String tradeDateStr = ApduStatus.DateFormat.format(tradeDate);
-            String tradeTimeStr = ApduStatus.TimeFormat.format(tradeDate);
+            String tradeDateStr = ApduStatus.DATE_FORMAT.format(tradeDate);
+            String tradeTimeStr = ApduStatus.TIME_FORMAT.format(tradeDate);
             // The date and time strings are formatted before this null check, but they are only
             // used after MAC2 succeeds.
             if (mac1Info == null) {
                 throw new CommunicationException(-1, "获取mac1失败");
             }
             String mac1 = mac1Info.getMac();
-            transactionInfo.TransactionInfo(mac1Request);
-            transactionInfo.TransactionInfo(mac1Info);
-            transactionInfo.TransactionInfo(new ObuVehicleInfo(mac1Info.getObuCardInfo()));
+            transactionInfo.fillFrom(mac1Request);
+            transactionInfo.fillFrom(mac1Info);
+            transactionInfo.fillFrom(new ObuVehicleInfo(mac1Info.getObuCardInfo()));
             //start
             StringBuilder terminalTransitionStart = new StringBuilder();
             terminalTransitionStart.append("9105010318010114805401000F");
@@ -436,12 +435,12 @@ public class EtcApiImpl implements EtcApi {
                 throw new CommunicationException(-1, "交易失败：" + e.getMessage());
             }
             Log2.error("交易返回：" + startBags.itemBodies[0]);
-            String termTransitionNoAgain;
+            String tac;
             String obuMac2;
             try {
-                // The reply body starts with the 8-hex-digit terminal transaction number, followed
-                // by the 8-hex-digit MAC2. A shorter body is reported as a data error.
-                termTransitionNoAgain = startBags.itemBodies[0].substring(0, 8);
+                // The reply body starts with the 8-hex-digit TAC, followed by the 8-hex-digit MAC2.
+                // A shorter body is reported as a data error.
+                tac = startBags.itemBodies[0].substring(0, 8);
                 obuMac2 = startBags.itemBodies[0].substring(8, 16);
             } catch (Exception e) {
                 throw new CommunicationException(-1, "交易返回数据错误");
@@ -460,7 +459,7 @@ public class EtcApiImpl implements EtcApi {
             // The after-balance is computed locally as the balance minus the fare, not read back
             // from the card.
             String tradeAfterBalanceStr = String.valueOf(balance - fare);
-            transactionInfo.TransactionInfo(termTransitionNoAgain, tradeDateStr + tradeTimeStr, tradeBeforeBalanceStr, tradeAfterBalanceStr);
+            transactionInfo.fillFrom(tac, tradeDateStr + tradeTimeStr, tradeBeforeBalanceStr, tradeAfterBalanceStr);
             resetSession();
             return Result.success(transactionInfo, "交易成功！");
         } catch (Exception e) {
