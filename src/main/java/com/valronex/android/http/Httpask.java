@@ -86,7 +86,7 @@ public class Httpask {
     /**
      * 车位状态详情
      * */
-    public void getQueryState1(HashMap<String, String> map, final HttpInterface hi) {
+    public void getQueryStateDetail(HashMap<String, String> map, final HttpInterface hi) {
         this.httprequest.loadDataPost("https://api.parking.example/engine/api/carSession/findCarOrderDetail", map, hi);
     }
     /**
@@ -132,8 +132,7 @@ public class Httpask {
     /**
      * ETC 下单
      * */
-    public void callBack(HashMap<String, String> map, final HttpInterface hi) {
-        // Despite the method name, this posts to the ETC order endpoint.
+    public void etcPlaceOrder(HashMap<String, String> map, final HttpInterface hi) {
         this.httprequest.loadDataPost("https://api.parking.example/bill/etc/bill/placeOrder", map, hi);
     }
     /**

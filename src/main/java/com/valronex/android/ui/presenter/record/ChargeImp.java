@@ -100,7 +100,7 @@ public class ChargeImp extends Loading {
         map.put("payAmount", payAmount);
         map.put("payTime", TimePicker.getTime());
         map.put("data", data);
-        httpask.callBack(map, new HttpInterface() {
+        httpask.etcPlaceOrder(map, new HttpInterface() {
             @Override
             public void ok(String value, HttpBean bean) {
                 myProgressDialog.dismiss();

@@ -65,7 +65,7 @@ public class RecordImp extends Loading{
         map.put("carRecordId", carRecordId);
         myProgressDialog.setMessage("正在获取车辆信息");
         myProgressDialog.show();
-        httpask.getQueryState1(map, new HttpInterface() {
+        httpask.getQueryStateDetail(map, new HttpInterface() {
             @Override
             public void ok(String value, HttpBean bean) {
                 myProgressDialog.dismiss();
