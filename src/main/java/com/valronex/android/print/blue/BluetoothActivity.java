@@ -384,9 +384,9 @@ public class BluetoothActivity extends TitleBackActivity {
         } else {
             Log.e("openBle", "false");
             Intent intent = new Intent(this, OpenBleActivity.class);
-            // Request code 34 comes back to onActivityResult. There, result 32 asks the system to
-            // enable Bluetooth and result 33 closes this screen.
-            startActivityForResult(intent, 34);
+            // REQUESTCODE_OPEN_BLE comes back to onActivityResult. There, RESULTCODE_OPEN_BLE asks
+            // the system to enable Bluetooth and RESULTCODE_CLOSE_BLE closes this screen.
+            startActivityForResult(intent, Constants.REQUESTCODE_OPEN_BLE);
 
 
         }
@@ -620,15 +620,15 @@ public class BluetoothActivity extends TitleBackActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // 从打开蓝牙提示页面返回
-        if (requestCode == 34) {
-            if (resultCode == 32) {
+        if (requestCode == Constants.REQUESTCODE_OPEN_BLE) {
+            if (resultCode == Constants.RESULTCODE_OPEN_BLE) {
                     /*手动打开蓝牙*/
                 if (!CXBlueTooth.getInstance().isBlueToothOpen()) {
                     Intent enableBtIntent = new Intent(BluetoothAdapter.ACTION_REQUEST_ENABLE);
                     startActivityForResult(enableBtIntent, REQUEST_ENABLE_BT);
                 }
 
-            } else if (resultCode == 33) {
+            } else if (resultCode == Constants.RESULTCODE_CLOSE_BLE) {
                 BluetoothActivity.this.finish();
             }
             //选择是否打开蓝牙
