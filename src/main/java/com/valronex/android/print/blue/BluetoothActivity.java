@@ -209,8 +209,7 @@ public class BluetoothActivity extends TitleBackActivity {
         String conectDevice = SharePreferecnceUtils.getConectDevice();
         if (!TextUtils.isEmpty(conectDevice)) {
 
-            boolean connected = BT.isConnected();
-            if (connected) {
+            if (BT.isConnected()) {
                 mRl_connectdevicename.setVisibility(View.VISIBLE);
                 mBtn_disconnet.setBackground(ContextCompat.getDrawable(this, R.drawable.bg_setting_check));
                 mBtn_senddata.setBackground(ContextCompat.getDrawable(this, R.drawable.bg_setting_check));
@@ -236,8 +235,7 @@ public class BluetoothActivity extends TitleBackActivity {
         // that starts here are not missed.
         openBle();
 
-        Intent parintent = getIntent();
-        prinBean = (PrinBean) parintent.getSerializableExtra("PrinBean");
+        prinBean = (PrinBean) getIntent().getSerializableExtra("PrinBean");
 
     }
 
@@ -260,7 +258,7 @@ public class BluetoothActivity extends TitleBackActivity {
             Gson gson = new Gson();
             String data = gson.toJson(deviceScanBean);
             Log.e(TAG, "data==" + data);
-            SharePreferecnceUtils.setConnectDevicee(gson.toJson(deviceScanBean));
+            SharePreferecnceUtils.setConnectDevicee(data);
         }
         // mContext is nulled in onDestroy. A connect message delivered after destroy therefore
         // skips the view updates but still marks the singleton as connected.
@@ -273,8 +271,7 @@ public class BluetoothActivity extends TitleBackActivity {
 
         }
 
-        CXBlueTooth mCXBlueTooth = CXBlueTooth.getInstance();
-        mCXBlueTooth.setConnected(true);
+        CXBlueTooth.getInstance().setConnected(true);
     }
 
     /**
@@ -294,8 +291,7 @@ public class BluetoothActivity extends TitleBackActivity {
         mAdapter.setData(lists);
         mAdapter.notifyDataSetChanged();
 
-        CXBlueTooth mCXBlueTooth = CXBlueTooth.getInstance();
-        mCXBlueTooth.setConnected(false);
+        CXBlueTooth.getInstance().setConnected(false);
     }
 
 
@@ -378,8 +374,7 @@ public class BluetoothActivity extends TitleBackActivity {
 
 
     private void openBle() {
-        boolean blueToothOpen = CXBlueTooth.getInstance().isBlueToothOpen();
-        if (blueToothOpen) {
+        if (CXBlueTooth.getInstance().isBlueToothOpen()) {
             startScan();
         } else {
             Log.e("openBle", "false");
@@ -803,8 +798,6 @@ public class BluetoothActivity extends TitleBackActivity {
             if (BluetoothDevice.ACTION_FOUND.equals(action)) {
                 Log.e(TAG, "onReceive: ACTION_FOUND");
                 BluetoothDevice device = intent.getParcelableExtra(BluetoothDevice.EXTRA_DEVICE);
-                // The return value of this getName call is discarded.
-                device.getName();
 
                 // 过滤相同的data
                 for (DeviceScanBean deviceScanBean : lists) {
