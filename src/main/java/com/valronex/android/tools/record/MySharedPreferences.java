@@ -65,7 +65,6 @@ public class MySharedPreferences {
     public static String Read(Context context, String name, String key) {
         SharedPreferences sharedPreferences = context.getSharedPreferences(
                 name, Context.MODE_PRIVATE);
-        SharedPreferences.Editor editor = sharedPreferences.edit();
         // A missing key reads as an empty string, so it cannot be told apart from a stored "".
         return sharedPreferences.getString(key, "");
     }
@@ -80,7 +79,6 @@ public class MySharedPreferences {
     public static int ReadInt(Context context, String name, String key) {
         SharedPreferences sharedPreferences = context.getSharedPreferences(
                 name, Context.MODE_PRIVATE);
-        SharedPreferences.Editor editor = sharedPreferences.edit();
         // A missing key reads as 0.
         return sharedPreferences.getInt(key, 0);
     }
@@ -95,7 +93,6 @@ public class MySharedPreferences {
     public static boolean ReadBoolean(Context context, String name, String key) {
         SharedPreferences sharedPreferences = context.getSharedPreferences(
                 name, Context.MODE_PRIVATE);
-        SharedPreferences.Editor editor = sharedPreferences.edit();
         // A missing key reads as false.
         return sharedPreferences.getBoolean(key, false);
     }
