@@ -9,7 +9,7 @@ import com.valronex.android.ApplicationI;
  */
 public abstract class HttpInterface {
     public abstract void ok(String json, HttpBean bean);
-    public void error(int e, String msg) {
+    public void error(int code, String msg) {
         ToastUtils.showShortToastSafe(ApplicationI.getInstance(),msg);
     }
 }

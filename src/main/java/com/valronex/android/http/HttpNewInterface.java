@@ -8,7 +8,7 @@ import com.valronex.android.ApplicationI;
  */
 public abstract class HttpNewInterface {
     public abstract void ok(String json,HttpNewBean bean);
-    public void error(int e, String msg) {
+    public void error(int code, String msg) {
         ToastUtils.showShortToastSafe(ApplicationI.getInstance(),msg);
     }
 }

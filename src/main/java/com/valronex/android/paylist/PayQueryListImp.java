@@ -50,14 +50,14 @@ public class PayQueryListImp {
         }
         httpask.getPayYesList(map, new HttpInterface() {
             @Override
-            public void error(int i, String error) {
+            public void error(int code, String msg) {
                 // On error, close is the only callback; setData and error are not called.
                 queryListPresenter.close(isRefresh);
 
             }
 
             @Override
-            public void ok(String Msg, HttpBean httpBean) {
+            public void ok(String json, HttpBean httpBean) {
                 // close runs before setData, so the loading indicators stop even when the body has
                 // no list.
                 queryListPresenter.close(isRefresh);
@@ -91,13 +91,13 @@ public class PayQueryListImp {
         }
         httpask.getPayNoList(map, new HttpInterface() {
             @Override
-            public void error(int i, String error) {
+            public void error(int code, String msg) {
                 queryListPresenter.close(isRefresh);
 
             }
 
             @Override
-            public void ok(String Msg, HttpBean httpBean) {
+            public void ok(String json, HttpBean httpBean) {
                 queryListPresenter.close(isRefresh);
 
                 HttpJsonBean<QueryBean> httpJsonBean = new HttpJsonBean<>(httpBean.getData(), QueryBean.class);
@@ -129,13 +129,13 @@ public class PayQueryListImp {
         }
         httpask.getPayTiveList(map, new HttpInterface() {
             @Override
-            public void error(int i, String error) {
+            public void error(int code, String msg) {
                 queryListPresenter.close(isRefresh);
 
             }
 
             @Override
-            public void ok(String Msg, HttpBean httpBean) {
+            public void ok(String json, HttpBean httpBean) {
                 queryListPresenter.close(isRefresh);
 
                 HttpJsonBean<QueryBean> httpJsonBean = new HttpJsonBean<>(httpBean.getData(), QueryBean.class);
