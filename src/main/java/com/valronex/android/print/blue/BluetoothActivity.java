@@ -300,7 +300,7 @@ public class BluetoothActivity extends TitleBackActivity {
      */
     private void requestPermissions() {
         // Android 6.0申请运行时权限
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             deniedPermissions.clear();
             // Location permission is requested because Bluetooth discovery results need it on
             // Android 6.0 and later. Request code 101 is matched in onRequestPermissionsResult.
