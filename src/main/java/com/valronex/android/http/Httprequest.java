@@ -48,8 +48,7 @@ public class Httprequest {
 
             }
 
-            // This has no @Override and is not called from the code shown here; network failures
-            // reach onError.
+            // This has no @Override and is never called; network failures reach onError.
             public void onFailure(Call call, IOException e) {
                 Log.e(TAG,"onFailure");
                httpInterface.error(-1,"");
