@@ -14,7 +14,6 @@ import com.yuyh.library.imgsel.config.ISCameraConfig;
 import com.yuyh.library.imgsel.config.ISListConfig;
 
 import java.util.ArrayList;
-import java.util.List;
 
 /**
  * describe: 图片选择相关工具类
@@ -79,11 +78,10 @@ public class SelectPicture {
      */
     public static void toSeeImage(Context context,String pathUrl){
         // The viewer takes a list, so one path becomes a one-item list shown at position 0.
-        List<String> pathList = new ArrayList<>();
+        ArrayList<String> pathList = new ArrayList<>();
         pathList.add(pathUrl);
-        // The cast holds only because pathList is built as an ArrayList just above.
         ImagePagerActivity.startActivity(context, new PictureConfig.Builder()
-                .setListData((ArrayList<String>) pathList)
+                .setListData(pathList)
                 .setPosition(0)
                 .setDownloadPath("pictureviewer")
                 .setIsShowNumber(true)
