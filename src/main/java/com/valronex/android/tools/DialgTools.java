@@ -21,7 +21,7 @@ public class DialgTools {
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
         builder.setMessage(text);
         builder.setTitle("温馨提示");
-        builder.setPositiveButton(leftBotton, new android.content.DialogInterface.OnClickListener() {
+        builder.setPositiveButton(leftBotton, new DialogInterface.OnClickListener() {
 
             @Override
             public void onClick(DialogInterface dialog, int which) {
@@ -32,7 +32,7 @@ public class DialgTools {
                 dialog.dismiss();
             }
         });
-        builder.setNegativeButton(right, new android.content.DialogInterface.OnClickListener() {
+        builder.setNegativeButton(right, new DialogInterface.OnClickListener() {
 
             @Override
             public void onClick(DialogInterface dialog, int which) {
