@@ -116,8 +116,8 @@ public class ChargeActivity extends PrintActivity implements  View.OnClickListen
             btn_ETC.setVisibility(View.INVISIBLE);
     }
     @Override
-    public void placeOrder(int code, PlaceOrderBean recordSearchBean) {
-        placeOrderBean = recordSearchBean;
+    public void placeOrder(int code, PlaceOrderBean orderBean) {
+        placeOrderBean = orderBean;
         if (placeOrderBean.getBill().getFactPrice() == 0) {
             initBack(200, true);
             setHide();
@@ -196,10 +196,10 @@ public class ChargeActivity extends PrintActivity implements  View.OnClickListen
 
     }
     /**
-     * Written on MyThread and read on the main thread through mHandler; result3 must stay set
-     * until the what == 1 message is handled.
+     * Written on MyThread and read on the main thread through mHandler; transferResult must stay
+     * set until the what == 1 message is handled.
      */
-    Result result1, result2, result3, result4;
+    Result openResult, configResult, transferResult, closeResult;
     private String Msg;
     // The one logcat process of this screen, started by the first ETC tap and ended at destroy.
     private Process logcat;
@@ -213,50 +213,50 @@ public class ChargeActivity extends PrintActivity implements  View.OnClickListen
         @Override
         public void run() {
             try {
-                result1 = YimiEtcSdk.Api().open();
-                if (result1 == null) {
+                openResult = YimiEtcSdk.Api().open();
+                if (openResult == null) {
                     toact("open步骤:返回result为空");
                     return;
                 }
-                if (result1.getCode() != 0) {
-                    toact("open步骤:" + result1.getMsg() + "code:" + result1.getCode() + "data:" + result1.getData());
+                if (openResult.getCode() != 0) {
+                    toact("open步骤:" + openResult.getMsg() + "code:" + openResult.getCode() + "data:" + openResult.getData());
                     return;
                 }
                 //设置功率
                 Config c = new Config();
                 // Sets the transmit power before any transfer is attempted.
                 c.setTxPower((short) 3);
-                result2 = YimiEtcSdk.Api().config(c);
-                if (result2 == null) {
+                configResult = YimiEtcSdk.Api().config(c);
+                if (configResult == null) {
                     YimiEtcSdk.Api().close();
                     toact("config步骤:返回result为空");
                     return;
                 }
-                if (result2.getCode() != 0) {
+                if (configResult.getCode() != 0) {
                     YimiEtcSdk.Api().close();
-                    toact("config步骤:" + result2.getMsg() + "code:" + result2.getCode() + "data:" + result2.getData());
+                    toact("config步骤:" + configResult.getMsg() + "code:" + configResult.getCode() + "data:" + configResult.getData());
                     return;
                 }
                 //请求扣款,单位分
-                result3 = YimiEtcSdk.Api().transfer(money);
-                if (result3 == null) {
+                transferResult = YimiEtcSdk.Api().transfer(money);
+                if (transferResult == null) {
                     YimiEtcSdk.Api().close();
                     toact("transfer步骤:返回result为空");
                     return;
                 }
-                if (result3.getCode() != 0) {
+                if (transferResult.getCode() != 0) {
                     YimiEtcSdk.Api().close();
-                    toact("transfer步骤:" + result3.getMsg() + "code:" + result3.getCode() + "data:" + result3.getData());
+                    toact("transfer步骤:" + transferResult.getMsg() + "code:" + transferResult.getCode() + "data:" + transferResult.getData());
                     return;
                 }
                 //关闭设备
-                result4 = YimiEtcSdk.Api().close();
-                if (result4 == null) {
+                closeResult = YimiEtcSdk.Api().close();
+                if (closeResult == null) {
                     toact("close步骤:返回result为空");
                     return;
                 }
-                if (result4.getCode() != 0) {
-                    toact("close步骤:" + result4.getMsg() + "code:" + result4.getCode());
+                if (closeResult.getCode() != 0) {
+                    toact("close步骤:" + closeResult.getMsg() + "code:" + closeResult.getCode());
                     return;
                 }
                 Message msg = mHandler.obtainMessage();
@@ -287,9 +287,9 @@ public class ChargeActivity extends PrintActivity implements  View.OnClickListen
                     // The deduction is only reported to the backend when the transfer result
                     // carries a TransactionInfo; without one only a toast is shown, even though
                     // money was taken.
-                    TransactionInfo t = (TransactionInfo) result3.getData();
+                    TransactionInfo t = (TransactionInfo) transferResult.getData();
                     if (t == null)
-                        ToastUtils.showShortToast(ChargeActivity.this, "获取单号失败:" + JSON.toJSONString(result3));
+                        ToastUtils.showShortToast(ChargeActivity.this, "获取单号失败:" + JSON.toJSONString(transferResult));
                     else
                         chargeImp.callBackETC(billid, t.getTransNo() , money + "", JSON.toJSONString(t));
                     break;
@@ -378,10 +378,10 @@ public class ChargeActivity extends PrintActivity implements  View.OnClickListen
                     try {
                         //读取输入流中的数据写入到文件中
                         fileStream = new FileOutputStream(log);
-                        byte[] băi = new byte[1024];
+                        byte[] buffer = new byte[1024];
                         int len = -1;
-                        while (-1 != (len = is.read(băi))) {
-                            fileStream.write(băi, 0, len);
+                        while (-1 != (len = is.read(buffer))) {
+                            fileStream.write(buffer, 0, len);
                             fileStream.flush();
                         }
                     } catch (Exception e) {
