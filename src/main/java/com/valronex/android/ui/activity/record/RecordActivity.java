@@ -132,7 +132,7 @@ public class RecordActivity extends TitleBackActivity implements RecordImp.Recor
         }
         // The record id comes from the serialized bean when one was passed, and otherwise from
         // plain string extras. With neither present, it is null. statefail closes the screen.
-        recordImp.getQueryState1(carRecordId);
+        recordImp.getQueryStateDetail(carRecordId);
     }
 
     private void initAdapter() {
@@ -165,7 +165,7 @@ public class RecordActivity extends TitleBackActivity implements RecordImp.Recor
     }
 
     @Override
-    public void setInfo(int pos, LeavParkBean leavParkBean) {
+    public void setInfo(int code, LeavParkBean leavParkBean) {
         this.leavParkBean = leavParkBean;
         imageCircularGlide(this, leavParkBean.getInImg(), ivLogo);
         tvParkingName.setText(leavParkBean.getParkName());
@@ -210,17 +210,17 @@ public class RecordActivity extends TitleBackActivity implements RecordImp.Recor
     }
 
     @Override
-    public void success(int pos, String str) {
-        tvPhone.setText(str);
+    public void success(int code, String phone) {
+        tvPhone.setText(phone);
     }
 
     @Override
-    public void fail(int pos, String msg) {
+    public void fail(int code, String msg) {
         ToastUtils.showShortToastSafe(this, msg);
     }
 
     @Override
-    public void placeOrder(int pos, PlaceOrderBean placeOrderBean) {
+    public void placeOrder(int code, PlaceOrderBean placeOrderBean) {
         // A status of 1 from placing an order means it is already paid, so this screen closes with
         // 200 straight away. Any other status goes to ChargeActivity under request code 200, and
         // its 200 result is handled in onActivityResult.
@@ -235,7 +235,7 @@ public class RecordActivity extends TitleBackActivity implements RecordImp.Recor
     }
 
     @Override
-    public void statefail(int pos, String msg) {
+    public void statefail(int code, String msg) {
         ToastUtils.showShortToastSafe(this, msg);
         finish();
     }
@@ -368,9 +368,9 @@ public class RecordActivity extends TitleBackActivity implements RecordImp.Recor
         map.put("carNumber", tvCarNumber.getText().toString());
         httpask.carOutUnPay(map, new HttpInterface() {
             @Override
-            public void ok(String url, HttpBean httpBean) {
-                HttpJsonBean<QueryBean> httpBalanceJsonBean = new HttpJsonBean<QueryBean>(httpBean.getData(), QueryBean.class);
-                if (httpBalanceJsonBean.getBean() != null) {
+            public void ok(String json, HttpBean httpBean) {
+                HttpJsonBean<QueryBean> jsonBean = new HttpJsonBean<QueryBean>(httpBean.getData(), QueryBean.class);
+                if (jsonBean.getBean() != null) {
                     setResult(200);
                     RecordActivity.this.finish();
                     ToastUtils.showShortToast(RecordActivity.this, "欠费离场成功");
@@ -391,8 +391,8 @@ public class RecordActivity extends TitleBackActivity implements RecordImp.Recor
         map.put("id", id);
         httpask.deleteImg(map, new HttpInterface() {
             @Override
-            public void ok(String url, HttpBean httpBean) {
-                HttpJsonBean<QueryBean> httpBalanceJsonBean = new HttpJsonBean<QueryBean>(httpBean.getData(), QueryBean.class);
+            public void ok(String json, HttpBean httpBean) {
+                HttpJsonBean<QueryBean> jsonBean = new HttpJsonBean<QueryBean>(httpBean.getData(), QueryBean.class);
                 ToastUtils.showShortToast(RecordActivity.this, "删除成功");
                 // After a delete the button is shown again without checking the current count, but
                 // only on a record that setInfo left open for uploads.
@@ -425,13 +425,13 @@ public class RecordActivity extends TitleBackActivity implements RecordImp.Recor
         map.put("file", imageToBase64(imgPath));
         httpask.addImg(map, new HttpInterface() {
             @Override
-            public void ok(String url, HttpBean httpBean) {
+            public void ok(String json, HttpBean httpBean) {
                 myProgressDialog.dismiss();
-                HttpJsonBean<QueryBean> httpBalanceJsonBean = new HttpJsonBean<QueryBean>(httpBean.getData(), QueryBean.class);
-                if (httpBalanceJsonBean.getBean() != null) {
+                HttpJsonBean<QueryBean> jsonBean = new HttpJsonBean<QueryBean>(httpBean.getData(), QueryBean.class);
+                if (jsonBean.getBean() != null) {
                     LeavParkBean.CarImageListBean carImageListBean = new LeavParkBean.CarImageListBean();
-                    carImageListBean.id = httpBalanceJsonBean.getBean().getId();
-                    carImageListBean.imageUrl = httpBalanceJsonBean.getBean().getImageUrl();
+                    carImageListBean.id = jsonBean.getBean().getId();
+                    carImageListBean.imageUrl = jsonBean.getBean().getImageUrl();
                     mDataList.add(carImageListBean);
                     // The add button is hidden once the record holds five images or more.
                     if (mDataList.size() >= 5) {

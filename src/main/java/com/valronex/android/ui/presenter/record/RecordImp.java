@@ -33,7 +33,7 @@ public class RecordImp extends Loading{
         httpask = new Httpask(context);
     }
 
-    public void getQueryState(String carNumber, String carus) {
+    public void getQueryState(String carNumber, String carType) {
         HashMap<String, String> map = new HashMap<>();
         map.put("carNumber", carNumber);
         map.put("parkId", MySharedPreferences.Read(context, Atteribute.PID, Atteribute.PID));
@@ -60,7 +60,7 @@ public class RecordImp extends Loading{
         });
     }
 
-    public void getQueryState1( String carRecordId) {
+    public void getQueryStateDetail( String carRecordId) {
         HashMap<String, String> map = new HashMap<>();
         map.put("carRecordId", carRecordId);
         myProgressDialog.setMessage("正在获取车辆信息");
