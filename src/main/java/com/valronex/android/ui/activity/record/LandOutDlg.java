@@ -54,8 +54,7 @@ public class LandOutDlg extends Dialog {
         WindowManager windowManager = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
         DisplayMetrics displaysMetrics = new DisplayMetrics();
         windowManager.getDefaultDisplay().getMetrics(displaysMetrics);
-        int width = displaysMetrics.widthPixels;
-        return width;
+        return displaysMetrics.widthPixels;
     }
 
     @OnClick({R.id.tv_dlg_cancel, R.id.tv_dlg_sure})

@@ -305,7 +305,6 @@ public class RecordActivity extends TitleBackActivity implements RecordImp.Recor
         // itself into the URL.
         String QRCode = "https://api.parking.example/qrcode/carMove.html?pid=" + MySharedPreferences.Read(this, Atteribute.PID, Atteribute.PID) + "&carNumber=" + leavParkBean.getCarNumber();
         String parkingName = MySharedPreferences.Read(this, Atteribute.PIDNAME, Atteribute.PIDNAME);
-        String carNumber1 = leavParkBean.getCarNumber();
         String inTime = leavParkBean.getInTime();
         // The address reuses the park name preference, not a separate address value.
         String parkAddress = MySharedPreferences.Read(this, Atteribute.PIDNAME, Atteribute.PIDNAME) + "--" + leavParkBean.getCarportNumber();
@@ -313,7 +312,7 @@ public class RecordActivity extends TitleBackActivity implements RecordImp.Recor
         PrinBean prinBean = new PrinBean();
         prinBean.setQRCode(QRCode);
         prinBean.setParkingName(parkingName);
-        prinBean.setCarNumber(carNumber1);
+        prinBean.setCarNumber(leavParkBean.getCarNumber());
         prinBean.setInTime(inTime);
         prinBean.setParkAddress(parkAddress);
         prinBean.setRule(rule);
@@ -392,7 +391,6 @@ public class RecordActivity extends TitleBackActivity implements RecordImp.Recor
         httpask.deleteImg(map, new HttpInterface() {
             @Override
             public void ok(String json, HttpBean httpBean) {
-                HttpJsonBean<QueryBean> jsonBean = new HttpJsonBean<QueryBean>(httpBean.getData(), QueryBean.class);
                 ToastUtils.showShortToast(RecordActivity.this, "删除成功");
                 // After a delete the button is shown again without checking the current count, but
                 // only on a record that setInfo left open for uploads.

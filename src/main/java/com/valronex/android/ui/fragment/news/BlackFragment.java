@@ -65,13 +65,11 @@ public class BlackFragment extends BaseFragment implements SmoothListView.ISmoot
         init();
     }
     private void init() {
-        Bundle savedInstanceState=getArguments();
-        String count = "";
         title_txt_id.setText("黑名单");
         blackListImp = new BlackListImp(getActivity(),this);
         // The second argument carries the search text. An empty string requests the unfiltered
         // list.
-        blackListImp.getBlackList(true,count);
+        blackListImp.getBlackList(true,"");
         tv_record.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -131,8 +129,7 @@ public class BlackFragment extends BaseFragment implements SmoothListView.ISmoot
     public void onRefresh() {
         // The search text is cleared so the refresh shows the unfiltered list.
         editText.setText("");
-        String count = "";
-        blackListImp.getBlackList(true,search = count);
+        blackListImp.getBlackList(true,search = "");
     }
 
     @Override

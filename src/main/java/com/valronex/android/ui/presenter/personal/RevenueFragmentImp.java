@@ -42,7 +42,7 @@ public class RevenueFragmentImp {
             public void ok(String value, HttpBean bean) {
                 revenueFragmentPresenter.close(isRefresh);
                 HttpJsonBean jsonBean=new HttpJsonBean(bean.getData(), RevenueBean.class);
-                if (jsonBean.getBean() != null && ((RevenueBean) jsonBean.getBean()) != null) {
+                if (jsonBean.getBean() != null) {
                     revenueFragmentPresenter.setRevenueBean((RevenueBean) jsonBean.getBean());
                     if(((RevenueBean) jsonBean.getBean()).getPage()!=null){
                         revenueFragmentPresenter.setData(isRefresh, (ArrayList) ((RevenueBean) jsonBean.getBean()).getPage().getList());
