@@ -66,7 +66,7 @@ public class HomePageFragment extends BaseFragment implements View.OnClickListen
     private ArrayList<HomeBean> mDataList;
     private ArrayList<UserBean.ParksBean> arrayList =new ArrayList<>();
     private String[] parkList;
-    private ImageView scannerView;//停车场图标
+    private ImageView parkLogo;//停车场图标
     private TextView title_txt_id,tv_parkingName,btn_luochetongzhi,tv_btnlogin,tv_btnFeedback;
     /**
      * The six arrays are parallel. Entry i of nubber, TITLE and IMG builds tile i, and
@@ -111,7 +111,7 @@ public class HomePageFragment extends BaseFragment implements View.OnClickListen
         mRecyclerView = view.findViewById(R.id.rv_list);
         title_txt_id = view.findViewById(R.id.title_txt_id);
         btn_distinguish = view.findViewById(R.id.btn_distinguish);
-        scannerView = view.findViewById(R.id.sv);
+        parkLogo = view.findViewById(R.id.sv);
         tv_parkingName = view.findViewById(R.id.tv_parkingName);
         btn_select = view.findViewById(R.id.btn_select);
         btn_luochetongzhi=view.findViewById(R.id.btn_luochetongzhi);
@@ -135,7 +135,7 @@ public class HomePageFragment extends BaseFragment implements View.OnClickListen
         tv_btnFeedback.setOnClickListener(this);
         // init must run first: it creates homePageImp and the park list that the later steps and
         // onResume depend on. initData must run before initAdapter, because the adapter wraps the
-        // same mDataList instance that setDataO and setDataT later update in place.
+        // same mDataList instance that setParkingReport and setParkBill later update in place.
         init();//初始化参数
         initView();//初始化布局组件
         initData();//初始化数据
@@ -153,7 +153,7 @@ public class HomePageFragment extends BaseFragment implements View.OnClickListen
             MySharedPreferences.Writ(getActivity(),Atteribute.PID,Atteribute.PID,parkId);
             MySharedPreferences.Writ(getActivity(),Atteribute.PIDNAME,Atteribute.PIDNAME,arrayList.get(0).getPname());
             tv_parkingName.setText(arrayList.get(0).getPname());
-            Glide.with(getActivity()).load(arrayList.get(0).getImg()).into(scannerView);
+            Glide.with(getActivity()).load(arrayList.get(0).getImg()).into(parkLogo);
             homePageImp.getGarageInfo();
         }
         // parkList is index-aligned with arrayList, so the position returned by the bottom-list
@@ -162,7 +162,7 @@ public class HomePageFragment extends BaseFragment implements View.OnClickListen
         for (int i = 0; i < arrayList.size(); i++) {
             parkList[i]=arrayList.get(i).getPname();
         }
-        scannerView.setOnClickListener(this);
+        parkLogo.setOnClickListener(this);
     }
 
     /**
@@ -253,7 +253,7 @@ public class HomePageFragment extends BaseFragment implements View.OnClickListen
                                         // header and the stored PID/PIDNAME together, so other
                                         // screens reading preferences see the same park.
                                         parkId=arrayList.get(position).getPid();
-                                        Glide.with(getActivity()).load(arrayList.get(position).getImg()).into(scannerView);
+                                        Glide.with(getActivity()).load(arrayList.get(position).getImg()).into(parkLogo);
                                         tv_parkingName.setText(arrayList.get(position).getPname());
                                         homePageImp.getParkingReport(parkId);
                                         MySharedPreferences.Writ(getActivity(),Atteribute.PID,Atteribute.PID,parkId);
@@ -388,10 +388,10 @@ public class HomePageFragment extends BaseFragment implements View.OnClickListen
     }
 
     @Override
-    public void success(int requstCode,UpLoadBean reportBean) {
+    public void success(int requstCode,UpLoadBean upLoadBean) {
         // carNumber here is the value stored by the most recent RecorDetails call.
-        reportBean.setCarNumber(carNumber);
-        startActivity(new Intent(getActivity(),RecorDetailsActivity.class).putExtra("upLoadBean", reportBean));
+        upLoadBean.setCarNumber(carNumber);
+        startActivity(new Intent(getActivity(),RecorDetailsActivity.class).putExtra("upLoadBean", upLoadBean));
     }
 
     @Override
@@ -400,9 +400,9 @@ public class HomePageFragment extends BaseFragment implements View.OnClickListen
     }
 
     @Override
-    public void setDataO(HomeDataBean homeDataBean) {
+    public void setParkingReport(HomeDataBean homeDataBean) {
         // The indices follow TITLE order: 0 free, 1 reserved, 2 parking, 3 monthly total. Tiles 4
-        // and 5 are filled separately by setDataT.
+        // and 5 are filled separately by setParkBill.
         mDataList.get(0).setVanlue(homeDataBean.getFreeCarportCount());
         mDataList.get(1).setVanlue(homeDataBean.getReserveCarportCount());
         mDataList.get(2).setVanlue(homeDataBean.getParkingCarportCount());
@@ -411,7 +411,7 @@ public class HomePageFragment extends BaseFragment implements View.OnClickListen
     }
 
     @Override
-    public void setDataT(HomeDataBean homeDataBean) {
+    public void setParkBill(HomeDataBean homeDataBean) {
         // Tiles 4 and 5 are monthly paid and unpaid. The same shared list is mutated, so one
         // notifyDataSetChanged redraws every tile.
         mDataList.get(4).setVanlue(homeDataBean.getPaid());
@@ -453,7 +453,7 @@ public class HomePageFragment extends BaseFragment implements View.OnClickListen
     }
 
     @Override
-    public void RecorDetails(int i, String CarNumber) {
+    public void RecorDetails(int code, String CarNumber) {
         // The plate is held in a field because the upload callback's UpLoadBean does not carry it.
         // success() copies it in before starting the details screen.
         carNumber=CarNumber;

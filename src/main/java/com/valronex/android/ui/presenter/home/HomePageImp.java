@@ -141,8 +141,8 @@ public class HomePageImp extends Loading{
             public void ok(String body, HttpBean httpBean) {
                 myProgressDialog.dismiss();
                 HttpJsonBean httpJsonBean=new HttpJsonBean(httpBean.getData(), HomeDataBean.class);
-                // Passed on unchecked, so setDataO can receive null when parsing fails.
-                homePagePresenter.setDataO((HomeDataBean) httpJsonBean.getBean());
+                // Passed on unchecked, so setParkingReport can receive null when parsing fails.
+                homePagePresenter.setParkingReport((HomeDataBean) httpJsonBean.getBean());
             }
 
             @Override
@@ -152,17 +152,17 @@ public class HomePageImp extends Loading{
             }
         });
         //请求参数
-        HashMap<String,String> map1=new HashMap<>();
+        HashMap<String,String> billMap=new HashMap<>();
         // This request sends the park id as "pid" rather than "parkId".
-        map1.put("pid",PID);
+        billMap.put("pid",PID);
         //获取车场账单统计
-        httpask.findParkBil( map1, new HttpInterface() {
+        httpask.findParkBil( billMap, new HttpInterface() {
             @Override
             public void ok(String body, HttpBean httpBean) {
                 myProgressDialog.dismiss();
                 HttpJsonBean httpJsonBean=new HttpJsonBean(httpBean.getData(), HomeDataBean.class);
-                // Like setDataO, setDataT may receive null.
-                homePagePresenter.setDataT((HomeDataBean) httpJsonBean.getBean());
+                // Like setParkingReport, setParkBill may receive null.
+                homePagePresenter.setParkBill((HomeDataBean) httpJsonBean.getBean());
             }
 
             @Override
@@ -174,8 +174,8 @@ public class HomePageImp extends Loading{
     }
     public interface HomePagePresenter {
         void setLeavParkBean(LeavParkBean leavParkBean);
-        void setDataO(HomeDataBean data);
-        void setDataT(HomeDataBean data);
+        void setParkingReport(HomeDataBean data);
+        void setParkBill(HomeDataBean data);
         void fail(int code,String msg);
         void RecorDetails(int code, String carNumber);
         void scan(int code,String msg);
