@@ -103,12 +103,12 @@ public class ParkInActivity extends TitleBackActivity implements ParkInListImp.P
     }
 
     @Override
-    public void close(Boolean close) {
+    public void close(Boolean isRefresh) {
 
     }
 
     @Override
-    public void setData(Boolean isSuccess, ArrayList<QueryBean.ListBean> error) {
+    public void setData(Boolean isRefresh, ArrayList<QueryBean.ListBean> list) {
 
     }
 

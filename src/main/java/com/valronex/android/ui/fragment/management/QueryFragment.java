@@ -138,7 +138,7 @@ public class QueryFragment  extends BaseFragment implements SmoothListView.ISmoo
     }
 
     @Override
-    public void error(String url) {
+    public void error(String msg) {
 
     }
 

@@ -53,10 +53,10 @@ public class AppointmentFragment  extends BaseFragment implements SmoothListView
 
     private void init() {
         // The arguments must be set through newInstance. A null Bundle would throw here.
-        Bundle savedInstanceState = getArguments() ;
+        Bundle args = getArguments() ;
         // parkId and floor are kept so that refresh and load-more query the same park and floor.
-        parkId = savedInstanceState.getString("parkId");
-        floor = savedInstanceState.getString("floor");
+        parkId = args.getString("parkId");
+        floor = args.getString("floor");
         beanArrayList= new ArrayList<>();
         appointListImp = new AppointListImp(getActivity(),this);
         // The request is fired before the adapter is attached. setData assumes appointmentAdapter
@@ -101,7 +101,7 @@ public class AppointmentFragment  extends BaseFragment implements SmoothListView
     }
 
     @Override
-    public void error(String url) {
+    public void error(String msg) {
 
     }
 

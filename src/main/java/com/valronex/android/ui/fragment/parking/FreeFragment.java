@@ -51,9 +51,9 @@ public class FreeFragment extends BaseFragment implements SmoothListView.ISmooth
 
     private void init() {
         // The arguments must be set through newInstance. A null Bundle would throw here.
-        Bundle savedInstanceState = getArguments() ;
-        parkId = savedInstanceState.getString("parkId");
-        floor = savedInstanceState.getString("floor");
+        Bundle args = getArguments() ;
+        parkId = args.getString("parkId");
+        floor = args.getString("floor");
         freeListImp =new FreeListImp(getActivity(),this);
         // The request starts before beanArrayList and freeAdapter exist. setData depends on the
         // response arriving after init returns.
@@ -103,7 +103,7 @@ public class FreeFragment extends BaseFragment implements SmoothListView.ISmooth
     }
 
     @Override
-    public void error(String url) {
+    public void error(String msg) {
 
     }
 

@@ -63,9 +63,9 @@ public class ParkInFragment extends BaseFragment implements SmoothListView.ISmoo
 
     private void init() {
         // The arguments must be set through newInstance. A null Bundle would throw here.
-        Bundle savedInstanceState = getArguments() ;
-        parkId = savedInstanceState.getString("parkId");
-        floor = savedInstanceState.getString("floor");
+        Bundle args = getArguments() ;
+        parkId = args.getString("parkId");
+        floor = args.getString("floor");
         beanArrayList= new ArrayList<>();
         parkInListImp =new  ParkInListImp(getActivity(),this);
         parkInListImp.getParkList(true,parkId,floor,null);
@@ -118,7 +118,7 @@ public class ParkInFragment extends BaseFragment implements SmoothListView.ISmoo
     }
 
     @Override
-    public void error(String url) {
+    public void error(String msg) {
 
     }
 

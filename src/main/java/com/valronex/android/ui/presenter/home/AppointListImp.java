@@ -94,8 +94,8 @@ public class AppointListImp{
      * Load-more stays on only while the list holds at least 10 rows, the page size sent with each
      * request; a short list means no more pages.
      */
-    public void isMoreEnable(ArrayList<AppointmentBean.ListBean> complaintListBeen, SmoothListView smoothListView){
-        if(complaintListBeen.size()>=10){
+    public void isMoreEnable(ArrayList<AppointmentBean.ListBean> list, SmoothListView smoothListView){
+        if(list.size()>=10){
             smoothListView.setLoadMoreEnable(true);
         }else{
             smoothListView.setLoadMoreEnable(false);

@@ -84,9 +84,9 @@ public class FreeListImp{
 
     }
 
-    public void isMoreEnable(ArrayList<FreeBean.ListBean> complaintListBeen, SmoothListView smoothListView){
+    public void isMoreEnable(ArrayList<FreeBean.ListBean> list, SmoothListView smoothListView){
         // At least 10 rows, one full page, keeps load-more on; fewer turns it off.
-        if(complaintListBeen.size()>=10){
+        if(list.size()>=10){
             smoothListView.setLoadMoreEnable(true);
         }else{
             smoothListView.setLoadMoreEnable(false);

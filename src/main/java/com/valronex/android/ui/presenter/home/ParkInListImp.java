@@ -92,9 +92,9 @@ public class ParkInListImp{
 
     }
 
-    public void isMoreEnable(ArrayList<QueryBean.ListBean> complaintListBeen, SmoothListView smoothListView){
+    public void isMoreEnable(ArrayList<QueryBean.ListBean> list, SmoothListView smoothListView){
         // Load-more stays on only when the list holds a full page of 10 or more.
-        if(complaintListBeen.size()>=10){
+        if(list.size()>=10){
             smoothListView.setLoadMoreEnable(true);
         }else{
             smoothListView.setLoadMoreEnable(false);
