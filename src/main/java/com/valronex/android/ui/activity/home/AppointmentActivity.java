@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -130,7 +131,7 @@ public class AppointmentActivity extends TitleBackActivity implements AppointLis
             fragmentContainter.add(AppointmentFragment.newInstance(arg));
         }
         // Fragments and titles are the same-length lists, one entry per floor.
-        adapter = new BasePagerAdapter(getSupportFragmentManager(), 1, fragmentContainter, mDataList);
+        adapter = new BasePagerAdapter(getSupportFragmentManager(), FragmentPagerAdapter.BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT, fragmentContainter, mDataList);
         viewPager.setAdapter(adapter);
         //刷新页面
         adapter.notifyDataSetChanged();

@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -124,7 +125,7 @@ public class FreeActivity extends TitleBackActivity implements FreeListImp.FreeL
             arg.putString("parkId", getIntent().getStringExtra("parkId"));
             fragmentContainter.add(FreeFragment.newInstance(arg));
         }
-        adapter = new BasePagerAdapter(getSupportFragmentManager(), 1, fragmentContainter, mDataList);
+        adapter = new BasePagerAdapter(getSupportFragmentManager(), FragmentPagerAdapter.BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT, fragmentContainter, mDataList);
         viewPager.setAdapter(adapter);
         //刷新页面
         adapter.notifyDataSetChanged();

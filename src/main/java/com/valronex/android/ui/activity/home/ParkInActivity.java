@@ -10,6 +10,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -170,7 +171,7 @@ public class ParkInActivity extends TitleBackActivity implements ParkInListImp.P
             bundle.putString("parkId", getIntent().getStringExtra("parkId"));
             fragmentContainter.add(ParkInFragment.newInstance(bundle));
         }
-        adapter = new BasePagerAdapter(getSupportFragmentManager(), 1, fragmentContainter, mDataList);
+        adapter = new BasePagerAdapter(getSupportFragmentManager(), FragmentPagerAdapter.BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT, fragmentContainter, mDataList);
         viewPager.setAdapter(adapter);
         adapter.notifyDataSetChanged();
         // Keeps every floor page alive, so the broadcast search reaches pages that are off screen.

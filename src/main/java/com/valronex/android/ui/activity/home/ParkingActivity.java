@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -69,7 +70,7 @@ public class ParkingActivity extends TitleBackActivity {
         }
         // Adapter and fragment list must stay the same length as mDataList, since titles index
         // into it.
-        adapter = new BasePagerAdapter(getSupportFragmentManager(), 1, fragmentContainter, mDataList);
+        adapter = new BasePagerAdapter(getSupportFragmentManager(), FragmentPagerAdapter.BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT, fragmentContainter, mDataList);
         viewPager.setAdapter(adapter);
         adapter.notifyDataSetChanged();
         //设置问你加载的默认数目

@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import com.blankj.utilcode.utils.ConvertUtils;
 import com.valronex.android.R;
@@ -111,7 +112,7 @@ public class PersonalFragment extends BaseFragment implements PersonalFragmentIm
             }
         }
         // The adapter takes the activity's fragment manager rather than the child manager.
-        adapter = new BasePagerAdapter(getActivity().getSupportFragmentManager(), 1, fragmentContainter, mDataList);
+        adapter = new BasePagerAdapter(getActivity().getSupportFragmentManager(), FragmentPagerAdapter.BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT, fragmentContainter, mDataList);
         viewPager.setAdapter(adapter);
         adapter.notifyDataSetChanged();
     }
