@@ -114,10 +114,10 @@ public class BlackDetailsActivity extends TitleBackActivity implements BlackAddI
                 .setDebugEnabled(false)
                 .bindLockTypeProxy(new KeyboardInputController.ButtonProxyImpl(btnSwitch) {
                     @Override
-                    public void onNumberTypeChanged(boolean isXNLPN) {
-                        super.onNumberTypeChanged(isXNLPN);
+                    public void onNumberTypeChanged(boolean isEnergyType) {
+                        super.onNumberTypeChanged(isEnergyType);
                         // Label follows the keyboard mode: new-energy plates versus ordinary ones.
-                        if (isXNLPN) {
+                        if (isEnergyType) {
                             tvCrad.setText("新能源");
                         } else {
                             tvCrad.setText("普通车");

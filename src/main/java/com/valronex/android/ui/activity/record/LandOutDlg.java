@@ -47,10 +47,10 @@ public class LandOutDlg extends Dialog {
         getWindow().setGravity(Gravity.CENTER);
         // Must run after setContentView so the window exists; the width is set to the screen width
         // and the height is kept as it is.
-        getWindow().setLayout(getScreen(), getWindow().getAttributes().height);
+        getWindow().setLayout(getScreenWidth(), getWindow().getAttributes().height);
     }
 
-    private int getScreen() {
+    private int getScreenWidth() {
         WindowManager windowManager = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
         DisplayMetrics displaysMetrics = new DisplayMetrics();
         windowManager.getDefaultDisplay().getMetrics(displaysMetrics);

@@ -18,11 +18,11 @@ public class PassWordImp extends Loading{
     private Context context;
     private Httpask httpask;
     private PassWordPresenter passWordPresenter;
-    public PassWordImp(Context context, PassWordPresenter PassWordPresenter) {
+    public PassWordImp(Context context, PassWordPresenter passWordPresenter) {
         super(context);
         this.context = context;
         httpask = new Httpask(context);
-        this.passWordPresenter = PassWordPresenter;
+        this.passWordPresenter = passWordPresenter;
     }
 
     public boolean isEmpty(EditText etPhone, EditText etPassword) {
