@@ -243,7 +243,7 @@ public class HomePageFragment extends BaseFragment implements View.OnClickListen
                 break;
             case R.id.btn_select://选择停车场 
                 new XPopup.Builder(getActivity())
-                        .maxHeight((int) (com.blankj.utilcode.utils.ScreenUtils.getScreenHeight(getActivity())*0.7))
+                        .maxHeight((int) (ScreenUtils.getScreenHeight(getActivity())*0.7))
                         .isDestroyOnDismiss(true)
                         .asBottomList("选择停车场", parkList, null, 2,
                                 new OnSelectListener() {

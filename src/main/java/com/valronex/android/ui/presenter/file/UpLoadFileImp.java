@@ -84,7 +84,7 @@ public class UpLoadFileImp extends Loading {
             //写入数组
             is.read(data);
             //用默认的编码格式进行编码
-            result = android.util.Base64.encodeToString(data, android.util.Base64.NO_CLOSE);
+            result = Base64.encodeToString(data, Base64.NO_CLOSE);
         } catch (Exception e) {
             // Any failure is only logged and the method returns null.
             e.printStackTrace();
