@@ -83,7 +83,7 @@ public class MainPersenterImp {
         }
         // Tab icons and colours are updated before the commit; the views change at once while the
         // transaction runs later.
-        onclick(index, at_image, at_text, bt_image, bt_text, ct_image, ct_text, dt_image, dt_text);
+        changeIcon(index, at_image, at_text, bt_image, bt_text, ct_image, ct_text, dt_image, dt_text);
         // Allows committing after state has been saved, at the cost that the switch may be lost if
         // the activity is restored.
         beginTransaction.commitAllowingStateLoss();
@@ -110,7 +110,7 @@ public class MainPersenterImp {
     /**
      * 改变图标
      */
-    private void onclick(int index, ImageView at_image, TextView at_text, ImageView bt_image, TextView bt_text,
+    private void changeIcon(int index, ImageView at_image, TextView at_text, ImageView bt_image, TextView bt_text,
                          ImageView ct_image, TextView ct_text, ImageView dt_image, TextView dt_text) {
         // Reset all four tabs to the unselected look before highlighting one, so only the chosen
         // tab stays highlighted.

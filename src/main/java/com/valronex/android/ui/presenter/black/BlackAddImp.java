@@ -74,10 +74,10 @@ public class BlackAddImp extends Loading {
             }
 
             @Override
-            public void error(int error, String msg) {
+            public void error(int code, String msg) {
                 // The error path never calls fail on the presenter, only the base handling and the
                 // dismissal.
-                super.error(error, msg);
+                super.error(code, msg);
                 myProgressDialog.dismiss();
             }
         });

@@ -59,7 +59,7 @@ public class BlackListImp {
             }
 
             @Override
-            public void error(int er, String msg) {
+            public void error(int code, String msg) {
                 blackListPresenter.close(isRefresh);
             }
         });

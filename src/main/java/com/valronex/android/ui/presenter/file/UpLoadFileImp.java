@@ -56,8 +56,8 @@ public class UpLoadFileImp extends Loading {
             }
 
             @Override
-            public void error(int error, String msg) {
-                super.error(error, msg);
+            public void error(int code, String msg) {
+                super.error(code, msg);
                 myProgressDialog.dismiss();
                 // Network errors always reach the presenter with code -1 and the message it was
                 // given.
