@@ -284,16 +284,16 @@ public class RecorDetailsActivity extends PrintActivity implements RecorDetailsI
         // The address is the park name joined to the entered space number with "--".
         String parkAddress = MySharedPreferences.Read(this,Atteribute.PIDNAME,Atteribute.PIDNAME)+"--"+tvCarportNumber.getText().toString();
         String rule = MySharedPreferences.Read(this,Atteribute.feeRule,Atteribute.feeRule);
-        PrinBean printer=new PrinBean();
-        printer.setQRCode(QRCode);
-        printer.setParkingName(parkingName);
-        printer.setCarNumber(carNumber);
-        printer.setInTime(inTime);
-        printer.setParkAddress(parkAddress);
-        printer.setRule(rule);
+        PrinBean prinBean=new PrinBean();
+        prinBean.setQRCode(QRCode);
+        prinBean.setParkingName(parkingName);
+        prinBean.setCarNumber(carNumber);
+        prinBean.setInTime(inTime);
+        prinBean.setParkAddress(parkAddress);
+        prinBean.setRule(rule);
         //跳轉
         Intent intent = new Intent(this, BluetoothActivity.class);
-        intent.putExtra("PrinBean", printer);
+        intent.putExtra("PrinBean", prinBean);
         startActivity(intent);
     }
     @Override
