@@ -209,8 +209,7 @@ public class BluetoothActivity extends TitleBackActivity {
         String conectDevice = SharePreferecnceUtils.getConectDevice();
         if (!TextUtils.isEmpty(conectDevice)) {
 
-            boolean connected = BT.isConnected();
-            if (connected) {
+            if (BT.isConnected()) {
                 mRl_connectdevicename.setVisibility(View.VISIBLE);
                 mBtn_disconnet.setBackground(ContextCompat.getDrawable(this, R.drawable.bg_setting_check));
                 mBtn_senddata.setBackground(ContextCompat.getDrawable(this, R.drawable.bg_setting_check));
@@ -236,8 +235,7 @@ public class BluetoothActivity extends TitleBackActivity {
         // that starts here are not missed.
         openBle();
 
-        Intent parintent = getIntent();
-        prinBean = (PrinBean) parintent.getSerializableExtra("PrinBean");
+        prinBean = (PrinBean) getIntent().getSerializableExtra("PrinBean");
 
     }
 
@@ -260,7 +258,7 @@ public class BluetoothActivity extends TitleBackActivity {
             Gson gson = new Gson();
             String data = gson.toJson(deviceScanBean);
             Log.e(TAG, "data==" + data);
-            SharePreferecnceUtils.setConnectDevicee(gson.toJson(deviceScanBean));
+            SharePreferecnceUtils.setConnectDevicee(data);
         }
         // mContext is nulled in onDestroy. A connect message delivered after destroy therefore
         // skips the view updates but still marks the singleton as connected.
@@ -273,8 +271,7 @@ public class BluetoothActivity extends TitleBackActivity {
 
         }
 
-        CXBlueTooth mCXBlueTooth = CXBlueTooth.getInstance();
-        mCXBlueTooth.setConnected(true);
+        CXBlueTooth.getInstance().setConnected(true);
     }
 
     /**
@@ -294,8 +291,7 @@ public class BluetoothActivity extends TitleBackActivity {
         mAdapter.setData(lists);
         mAdapter.notifyDataSetChanged();
 
-        CXBlueTooth mCXBlueTooth = CXBlueTooth.getInstance();
-        mCXBlueTooth.setConnected(false);
+        CXBlueTooth.getInstance().setConnected(false);
     }
 
 
@@ -304,7 +300,7 @@ public class BluetoothActivity extends TitleBackActivity {
      */
     private void requestPermissions() {
         // Android 6.0申请运行时权限
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             deniedPermissions.clear();
             // Location permission is requested because Bluetooth discovery results need it on
             // Android 6.0 and later. Request code 101 is matched in onRequestPermissionsResult.
@@ -378,15 +374,14 @@ public class BluetoothActivity extends TitleBackActivity {
 
 
     private void openBle() {
-        boolean blueToothOpen = CXBlueTooth.getInstance().isBlueToothOpen();
-        if (blueToothOpen) {
+        if (CXBlueTooth.getInstance().isBlueToothOpen()) {
             startScan();
         } else {
             Log.e("openBle", "false");
             Intent intent = new Intent(this, OpenBleActivity.class);
-            // Request code 34 comes back to onActivityResult. There, result 32 asks the system to
-            // enable Bluetooth and result 33 closes this screen.
-            startActivityForResult(intent, 34);
+            // REQUESTCODE_OPEN_BLE comes back to onActivityResult. There, RESULTCODE_OPEN_BLE asks
+            // the system to enable Bluetooth and RESULTCODE_CLOSE_BLE closes this screen.
+            startActivityForResult(intent, Constants.REQUESTCODE_OPEN_BLE);
 
 
         }
@@ -620,15 +615,15 @@ public class BluetoothActivity extends TitleBackActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // 从打开蓝牙提示页面返回
-        if (requestCode == 34) {
-            if (resultCode == 32) {
+        if (requestCode == Constants.REQUESTCODE_OPEN_BLE) {
+            if (resultCode == Constants.RESULTCODE_OPEN_BLE) {
                     /*手动打开蓝牙*/
                 if (!CXBlueTooth.getInstance().isBlueToothOpen()) {
                     Intent enableBtIntent = new Intent(BluetoothAdapter.ACTION_REQUEST_ENABLE);
                     startActivityForResult(enableBtIntent, REQUEST_ENABLE_BT);
                 }
 
-            } else if (resultCode == 33) {
+            } else if (resultCode == Constants.RESULTCODE_CLOSE_BLE) {
                 BluetoothActivity.this.finish();
             }
             //选择是否打开蓝牙
@@ -803,8 +798,6 @@ public class BluetoothActivity extends TitleBackActivity {
             if (BluetoothDevice.ACTION_FOUND.equals(action)) {
                 Log.e(TAG, "onReceive: ACTION_FOUND");
                 BluetoothDevice device = intent.getParcelableExtra(BluetoothDevice.EXTRA_DEVICE);
-                // The return value of this getName call is discarded.
-                device.getName();
 
                 // 过滤相同的data
                 for (DeviceScanBean deviceScanBean : lists) {

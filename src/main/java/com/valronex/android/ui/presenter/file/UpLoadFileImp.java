@@ -56,8 +56,8 @@ public class UpLoadFileImp extends Loading {
             }
 
             @Override
-            public void error(int error, String msg) {
-                super.error(error, msg);
+            public void error(int code, String msg) {
+                super.error(code, msg);
                 myProgressDialog.dismiss();
                 // Network errors always reach the presenter with code -1 and the message it was
                 // given.
@@ -84,7 +84,7 @@ public class UpLoadFileImp extends Loading {
             //写入数组
             is.read(data);
             //用默认的编码格式进行编码
-            result = android.util.Base64.encodeToString(data, android.util.Base64.NO_CLOSE);
+            result = Base64.encodeToString(data, Base64.NO_CLOSE);
         } catch (Exception e) {
             // Any failure is only logged and the method returns null.
             e.printStackTrace();
